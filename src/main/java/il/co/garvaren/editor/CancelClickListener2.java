@@ -1,0 +1,21 @@
+package il.co.garvaren.editor;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Cancel button: finishes with RESULT_CANCELED and no intent, so no number is returned.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+	
+	private final SendToNumberFragment caller;
+
+	CancelClickListener2(SendToNumberFragment caller) {
+		this.caller = caller;
+	}
+
+	@Override
+	public void onClick(View v) {
+		caller.finishWithResult(Activity.RESULT_CANCELED);
+	}
+}

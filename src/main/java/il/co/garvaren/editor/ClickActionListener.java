@@ -1,0 +1,19 @@
+package il.co.garvaren.editor;
+
+import android.view.View;
+
+/**
+ * On click it starts sentence reading, the same action as Ctrl+S.
+ */
+class ClickActionListener implements View.OnClickListener {
+	final EditorFragment editorFragment;
+	ClickActionListener(EditorFragment editorFragment) {
+		this.editorFragment = editorFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		editorFragment.startSentenceRead();
+	}
+
+}

@@ -1,0 +1,29 @@
+package il.co.garvaren.editor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the Eng4 position only. The "Eng4s" engine name is not updated here.
+ */
+class Eng4ItemListener implements AdapterView.OnItemSelectedListener {
+
+	private final SettingsFragment settingsFragment;
+
+	Eng4ItemListener(SettingsFragment settingsFragment) {
+		this.settingsFragment = settingsFragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		settingsFragment.preferences.edit().putInt("Eng4", position).commit();
+	}
+
+	/**
+	 * When nothing is selected, the stored value stays unchanged.
+	 */
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,22 @@
+package il.co.garvaren.editor;
+
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+class HelpClickListener implements View.OnClickListener {
+	
+	final IntroFragment  fragment;
+	HelpClickListener(IntroFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Speaks the same introduction string as the intro screen, using a new engine on each
+		// click.
+		String help = fragment.j().getString(R.string.introduction);
+		fragment.tts = new TextToSpeech(fragment.j(),  new HelpInitListener(this, help));
+		fragment.tts.setOnUtteranceCompletedListener(new HelpUtteranceListener(this));		
+	}
+}

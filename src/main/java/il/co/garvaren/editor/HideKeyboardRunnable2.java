@@ -1,0 +1,18 @@
+package il.co.garvaren.editor;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+class HideKeyboardRunnable2 implements Runnable {
+	final EditorFragment editor;
+	HideKeyboardRunnable2(EditorFragment editor) {
+		this.editor = editor;
+	}
+	
+	@Override
+	public void run() {
+		InputMethodManager imm = (InputMethodManager) editor.j()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editor.editText.getWindowToken(), 0);
+	}
+}

@@ -1,0 +1,7 @@
+package il.co.garvaren.editor;
+
+class LicenseEntry {
+	String name;
+	String expiryDate;
+	int durationDays;
+}

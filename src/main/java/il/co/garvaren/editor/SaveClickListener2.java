@@ -1,0 +1,20 @@
+package il.co.garvaren.editor;
+
+import android.view.View;
+
+class SaveClickListener2 implements View.OnClickListener {
+	final EditorFragment editorFragment;
+	SaveClickListener2(EditorFragment editorFragment) {
+		this.editorFragment = editorFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SpeechManager sm = SpeechManager.getInstance(editorFragment.j());
+		// Any current speech is stopped before the whole text is read, unlike Ctrl+D.
+		sm.stopSpeaking();
+		editorFragment.speakWholeText();
+		
+	}
+
+}

@@ -1,0 +1,21 @@
+package il.co.garvaren.editor;
+
+class SpeakHintRunnable implements Runnable {
+
+	private final String text;
+	final EditorFragment editor;
+
+	SpeakHintRunnable(EditorFragment editor, String text) {
+		this.editor = editor;
+		this.text = text;
+	}
+
+	/**
+	 * Speaks the given hint text through the shared SpeechManager when this runnable runs.
+	 */
+	@Override
+	public void run() {
+		SpeechManager speechManager = SpeechManager.getInstance(editor.j());
+		speechManager.speak(text);
+	}
+}

@@ -1,0 +1,5 @@
+package il.co.garvaren.editor;
+
+public interface SpeechCallback {
+    void onSpeechFinished(String utteranceId, String context);
+}

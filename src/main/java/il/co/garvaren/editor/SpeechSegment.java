@@ -1,0 +1,6 @@
+package il.co.garvaren.editor;
+
+public class SpeechSegment {
+    public String text;
+    public String language;
+}

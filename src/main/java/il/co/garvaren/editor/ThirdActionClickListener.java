@@ -1,0 +1,20 @@
+package il.co.garvaren.editor;
+
+import android.view.View;
+
+class ThirdActionClickListener implements View.OnClickListener {
+	  
+	final EditorFragment editor;
+	ThirdActionClickListener(EditorFragment editor) {
+		this.editor = editor;
+	}
+
+	/**
+	 * Speaks the word at the caret position.
+	 */
+	@Override
+	public void onClick(View view)
+	{
+		editor.speakWordAtCaret();
+	}
+}
