@@ -29,7 +29,7 @@ class ActivateClickListener implements View.OnClickListener {
 				.putInt("Lang3", langPos3).putInt("Eng4", engPos4)
 				.putInt("Lang5", langPos5).putInt("Eng6", engPos6).commit();
 
-		settingsActivity.j().setResult(SettingsFragment.RESULT_SAVED);
-		settingsActivity.j().finish();
+		settingsActivity.getActivity().setResult(SettingsFragment.RESULT_SAVED);
+		settingsActivity.getActivity().finish();
 	}
 }

@@ -28,6 +28,7 @@ import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.telephony.SmsManager;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -85,7 +86,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	ImageButton btnForwardSentence;
 	String extraData;
 	ArrayList<String> suggestions = new ArrayList<String>();
-	public android.support.v4.view.a gestureDetector;
+	public GestureDetector gestureDetector;
 	ScaleGestureDetector scaleDetector;
 	Runnable delayedTask;
 	boolean nearSensor = false;
@@ -163,7 +164,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		try{
 			sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
-			speechRecognizer = SpeechRecognizer.createSpeechRecognizer(j());			
+			speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getActivity());			
 			speechRecognizer.setRecognitionListener(this);		
 
 		}catch(Exception e){
@@ -204,7 +205,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			
 			Intent intent = new Intent( RecognizerIntent.ACTION_RECOGNIZE_SPEECH );
 			intent.putExtra( RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM ); 
-			intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.j().getPackageName());
+			intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getActivity().getPackageName());
 			// This uses the same key as RecognizerIntent's possibly-complete silence extra. 100000
 			// ms lets up to 100 s of silence pass before input is treated as complete.
 			intent.putExtra("android.speech.extras.SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS", 100000);				
@@ -220,12 +221,12 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 	/**
 	 * setStreamMute requests from one app are cumulative, so each mute needs a matching unmute.
-	 * Unmutes happen in onEndOfSpeech, the sensor far branch and r(). Unlike unmuteAudio, this
+	 * Unmutes happen in onEndOfSpeech, the sensor far branch and onPause(). Unlike unmuteAudio, this
 	 * method is not wrapped in try.
 	 */
 	void muteAudio(){
 		
-		AudioManager amanager=(AudioManager)this.j().getSystemService(Context.AUDIO_SERVICE);
+		AudioManager amanager=(AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
 		amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 		
 		Log.d("mute", "start");
@@ -234,7 +235,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	void unmuteAudio(){
 		
 		try{
-			AudioManager amanager=(AudioManager)this.j().getSystemService(Context.AUDIO_SERVICE);
+			AudioManager amanager=(AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
 			amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);	
 			Log.d("mute", "stop");
 		}catch(Exception e){
@@ -349,9 +350,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			btnForwardSentence.setVisibility(View.VISIBLE);
 
 			editorHidden = false;
-			j().invalidateOptionsMenu();
+			getActivity().invalidateOptionsMenu();
 
-			j().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		catch (Exception e) {
 
@@ -375,9 +376,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			btnForwardSentence.setVisibility(View.INVISIBLE);
 
 			editorHidden = true;
-			j().invalidateOptionsMenu();
+			getActivity().invalidateOptionsMenu();
 
-			j().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		catch (Exception e) {
 			
@@ -390,14 +391,14 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	/**
 	 * Builds the editor view and wires its controls.
 	 */
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
 		View v_1 = inflater.inflate(R.layout.activity_main, container, false);
 
 		
 		try{	
 			//check for a right-to-left locale
-			Configuration config = k().getConfiguration();
+			Configuration config = getResources().getConfiguration();
 			Locale locale = config.locale;
 			String locLangCode = locale.getLanguage();
 
@@ -425,9 +426,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		//capture main view controls.		
 		editText = (EditText)v_1.findViewById(R.id.editText1);	
-		a(editText);
+		registerForContextMenu(editText);
 		
-		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(j());				
+		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());				
 		boolean showSpellingSuggestions = prefs.getBoolean("SpellSuggestions", false);
 
 		if (showSpellingSuggestions) {
@@ -459,7 +460,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 		// Capture Intent Data  ------------------------------------------------------
 		
-		Intent intent = j().getIntent();
+		Intent intent = getActivity().getIntent();
 		String action = intent.getAction();
 		String type = intent.getType();
 
@@ -485,7 +486,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		// PINCH GESTURE EVENTS -----------------------------------------------------------------------------
 		
-		scaleDetector = new ScaleGestureDetector(j(), new PinchZoomListener(this));
+		scaleDetector = new ScaleGestureDetector(getActivity(), new PinchZoomListener(this));
 
 		// TOUCH EVENTS -------------------------------------------------------------------------------
 		
@@ -512,7 +513,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		btnMoveCaretToEnd.setOnClickListener(new ApplyClickListener(this));
 
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(j());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// The size is in raw pixels, matching the COMPLEX_UNIT_PX steps in reduceFont and
 		// enlargeFont; the default is 150 px.
 		float fs = prefs.getFloat("FontSize", (float)150);
@@ -542,7 +543,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		try {
 			
 			String[] projection = {ContactsContract.CommonDataKinds.Phone.NUMBER ,ContactsContract.CommonDataKinds.Phone._ID };
-			Cursor pCur = j()
+			Cursor pCur = getActivity()
 							.getContentResolver()
 							.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
 									null,
@@ -572,7 +573,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	void copyToClipboard(){
 
 		try{
-			ClipboardManager clipboard = (ClipboardManager)j().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("Accessible Editor", editText.getText());
 			clipboard.setPrimaryClip(clip);
 
@@ -588,7 +589,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	/**
 	 * Method called automatically when closing activities, and passing their results.
 	 */
-	public void a(int requestCode, int resultCode, Intent data){
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Request codes must match those used when launching: 21 help menu, 20 more apps, 3 share,
 		// 5 send to number, 2 send to contact, 9 settings, 7 open, 1 save.
 		if (requestCode == 21 && resultCode == Activity.RESULT_OK){
@@ -600,20 +601,20 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			case 2:
 				PackageInfo pInfo = null;
 				try {
-					pInfo = j().getPackageManager().getPackageInfo(j().getPackageName(), 0);
+					pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					
 					e.printStackTrace();
 				}
 				String sVersionName = pInfo!=null?pInfo.versionName:"not avalable";  
 				
-				String sVersion = this.a(R.string.appVersionNum) + " " + sVersionName;
+				String sVersion = this.getString(R.string.appVersionNum) + " " + sVersionName;
 				
-				String sAbout = this.a(R.string.appAbout);
+				String sAbout = this.getString(R.string.appAbout);
 				
 				String postfix = "";
 				
-				String sSuffix = this.a(R.string.sKind);
+				String sSuffix = this.getString(R.string.sKind);
 				if (sSuffix.equals("a"))
 					postfix = "Activate";
 				else if (sSuffix.equals("p"))
@@ -622,7 +623,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 					postfix = "Demo";
 				
 				
-				AlertDialog.Builder builder = new AlertDialog.Builder(j());
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(sAbout);
 				builder.setMessage(sVersion + " " + postfix);
 				builder.setPositiveButton("OK", null);
@@ -631,8 +632,16 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				break;
 				
 			case 1:
-				Intent helpIntent = new Intent(j(), HelpActivity.class);
-				a(helpIntent);
+				Intent helpIntent = new Intent(getActivity(), HelpActivity.class);
+				startActivity(helpIntent);
+				break;
+
+			case 3:
+				startActivity(new Intent(getActivity(), IntroActivity.class));
+				break;
+
+			case 4:
+				startActivity(new Intent(getActivity(), WebActivity.class));
 				break;
 				
 			default:
@@ -649,21 +658,21 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				logEvent("Goto SMS LITE", "from menu", "GotoSMS LITE");
 				marketIntent = new Intent(Intent.ACTION_VIEW);
 				marketIntent.setData(Uri.parse("market://details?id=com.example.accessiblesms.lite"));
-				a(marketIntent);
+				startActivity(marketIntent);
 				break;
 
 			case 2:            
 				logEvent("Goto SMS Pro", "from menu", "goto sms pro");
 				marketIntent = new Intent(Intent.ACTION_VIEW);
 				marketIntent.setData(Uri.parse("market://details?id=com.example.accessiblesms"));            
-				a(marketIntent); 
+				startActivity(marketIntent); 
 				break;
 
 			case 3:            
 				logEvent("Goto Editor Pro", "from menu", "goto editor pro");
 				marketIntent = new Intent(Intent.ACTION_VIEW);
 				marketIntent.setData(Uri.parse("market://details?id=com.example.editor"));            
-				a(marketIntent); 
+				startActivity(marketIntent); 
 				break;
 			}
 
@@ -671,9 +680,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		}else{
 			if(requestCode == 3 && resultCode == Activity.RESULT_OK){	
 				 
-					 String hi = this.a(R.string.Hi);                  
+					 String hi = this.getString(R.string.Hi);                  
 		             
-		             String sms = this.a(R.string.InviteFriend);
+		             String sms = this.getString(R.string.InviteFriend);
 		             
 		    		sendSmsTo(data, sms );
 		             
@@ -697,9 +706,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 						
 
 						//play SMS sent sound
-						MediaPlayer mp = MediaPlayer.create(j(), R.raw.sms_sent);
+						MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.sms_sent);
 						mp.start();
-						mp.setOnCompletionListener(new PlayerCompletionListener(this, mp));
+						mp.setOnCompletionListener(new BeepReleaseListener(this, mp));
 
 						logEvent("ui_action", "button_press", "Send SMS To Number");
 
@@ -712,7 +721,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				// In preview mode the keyboard is hidden after 1 s.
 				if (editMode == false) {
 
-					handler.postDelayed(new HideKeyboardRunnable(this), 1000);	
+					handler.postDelayed(new HideKeyboardRunnable2(this), 1000);	
 				}
 			}
 
@@ -734,9 +743,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			if (requestCode == 9 && resultCode == SettingsFragment.RESULT_SAVED) {
 
 				//Reset TTS
-				SpeechManager.getInstance(j()).release();
+				SpeechManager.getInstance(getActivity()).release();
 
-				SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(j());
+				SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
 				boolean showSpellingSuggestions = prefs.getBoolean("SpellSuggestions", false);
 
 				if (showSpellingSuggestions) {
@@ -758,7 +767,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 
 			if (data == null){
-				super.a(requestCode, resultCode, data);
+				super.onActivityResult(requestCode, resultCode, data);
 				return;
 			}
 			// Stored names exclude ".txt", which is appended before the private file is opened;
@@ -767,7 +776,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				try{
 					this.fileName = data.getStringExtra("il.co.garvaren.open_file_name");
 					fileName += ".txt";
-					FileInputStream fis = j().openFileInput(this.fileName);
+					FileInputStream fis = getActivity().openFileInput(this.fileName);
 					InputStreamReader inputStreamReader = new InputStreamReader(fis);
 					BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 					StringBuilder sb = new StringBuilder();
@@ -794,7 +803,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				saveToFile();				
 			}
 
-			super.a(requestCode, resultCode, data);
+			super.onActivityResult(requestCode, resultCode, data);
 
 
 		}		
@@ -804,17 +813,17 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	/**
 	 * called by the system once, when the fragment is initially created.
 	 */
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.d(true);
-		j().setTitle("");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setRetainInstance(true);
+		getActivity().setTitle("");
 		
 		
 		
 		// sensors preparation
 		
 		try{
-			sensorManager = (SensorManager)this.j().getSystemService(Context.SENSOR_SERVICE);
+			sensorManager = (SensorManager)this.getActivity().getSystemService(Context.SENSOR_SERVICE);
 			proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);			
 		}catch(Exception e){
 
@@ -822,7 +831,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 		
 		// load data from intent
-		Intent newEditorIntent = j().getIntent();
+		Intent newEditorIntent = getActivity().getIntent();
 		String appMode = newEditorIntent.getStringExtra("il.co.garvaren.editor.app_kind");
 		String mode =newEditorIntent.getStringExtra("il.co.garvaren.editor.app_mode");
 		String path = newEditorIntent.getType();
@@ -837,7 +846,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			state.setMode(mode);
 			hasInitialText = true;
 
-			extraData =j().getIntent().getStringExtra("il.co.garvaren.editor.extra_data");
+			extraData =getActivity().getIntent().getStringExtra("il.co.garvaren.editor.extra_data");
 		}
 
 
@@ -845,11 +854,11 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 		delayedTask = new TypewriterRunnable(this);
 
-		gestureDetector = new android.support.v4.view.a(j(), this);
-		gestureDetector.a(this);
+		gestureDetector = new GestureDetector(getActivity(), this);
+		gestureDetector.setOnDoubleTapListener(this);
 
-		SpeechManager.getInstance(j()).setCallback(this);
-		e(true);		
+		SpeechManager.getInstance(getActivity()).setCallback(this);
+		setHasOptionsMenu(true);		
 
 	}
 
@@ -858,7 +867,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 * hides both SMS items regardless, and shows OK/Cancel return.
 	 */
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.main, menu);
 
 		EditorState state = EditorState.getInstance();
@@ -901,28 +910,28 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		// and sets editMode back to true.
 		if (mode.equals("preview") || editMode == false){
 			MenuItem item = menu.findItem(R.id.mnuEditMode);
-			item.setTitle(this.a(R.string.previewMode));
+			item.setTitle(this.getString(R.string.previewMode));
 			item.setIcon(R.drawable.preview);
 			editMode = false;
 		}
 
 		if (recordMode) {
 			MenuItem item = menu.findItem(R.id.mnuEditMode);
-			item.setTitle(this.a(R.string.mnuRecord));
+			item.setTitle(this.getString(R.string.mnuRecord));
 			item.setIcon(R.drawable.microphone);
 			editMode = true;
 		}
 	
-		super.a(menu,inflater);
+		super.onCreateOptionsMenu(menu,inflater);
 	
 	}
 
 	
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	void requestSpellCheck(String sent){
@@ -935,15 +944,15 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		try{
 			// spellTarget is stored before the request because results arrive later in
-			// onGetSentenceSuggestions and b(), which both read it. If there is no session, the
+			// onGetSentenceSuggestions and onContextItemSelected(), which both read it. If there is no session, the
 			// catch speaks the target followed by "selected".
 			spellTarget = sent;
 			// One TextInfo for the whole sentence, asking for up to 4 suggestions each.
 			spellSession.getSentenceSuggestions(infos, 4);	
 		}catch(Exception e){
 			
-			String sSelected = j().getString(R.string.selected);
-			SpeechManager sm = SpeechManager.getInstance(j());
+			String sSelected = getActivity().getString(R.string.selected);
+			SpeechManager sm = SpeechManager.getInstance(getActivity());
 			sm.speak(spellTarget);
 			sm.speak(sSelected);
 		}
@@ -953,7 +962,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	
 	void logEvent(String category, String action, String label){
 
-		com.google.a.a.a.p.a((Context) j()).a(com.google.a.a.a.au.a(category, action, label, Long.valueOf(1L)).a());
+		com.google.a.a.a.p.a((Context) getActivity()).a(com.google.a.a.a.au.a(category, action, label, Long.valueOf(1L)).a());
 
 	}
 
@@ -965,42 +974,42 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()){
 
 		case R.id.mnuMoreFromGarvaren:
 			
-			android.support.v4.app.o mngr = j().e();
+			FragmentManager mngr = getActivity().getSupportFragmentManager();
 			MoreAppsDialog menuFragment = new MoreAppsDialog();
 			
-			menuFragment.a(this, 20);					
-			menuFragment.a(mngr, "menu");
+			menuFragment.setTargetFragment(this, 20);					
+			menuFragment.show(mngr, "menu");
 			return true;
 
 	
 		case R.id.mnuEditMode:
 
-			PopupMenu popup = new PopupMenu(j(), btnLeft);
+			PopupMenu popup = new PopupMenu(getActivity(), btnLeft);
 			MenuInflater inflater = popup.getMenuInflater();
 			inflater.inflate(R.menu.context_mode, popup.getMenu());
 
-			final String title = this.a(R.string.previewMode);
-			final String title2 = this.a(R.string.editMode);
-			final String title3 = this.a(R.string.recordMode);
+			final String title = this.getString(R.string.previewMode);
+			final String title2 = this.getString(R.string.editMode);
+			final String title3 = this.getString(R.string.recordMode);
 			popup.setOnMenuItemClickListener(new ItemMenuListener(this, item, title2, title, title3));
 			popup.show();
 
 			return true;
 
 		case R.id.mnuCancelandReturn:
-			j().setResult(Activity.RESULT_CANCELED);		
-			j().finish();			
+			getActivity().setResult(Activity.RESULT_CANCELED);		
+			getActivity().finish();			
 			return true;
 			
 		case R.id.mnuZoomInOut:
 
-			popup = new PopupMenu(j(), btnLeft);
+			popup = new PopupMenu(getActivity(), btnLeft);
 			MenuInflater inflater2 = popup.getMenuInflater();
 			inflater2.inflate(R.menu.context_zoom_fonts, popup.getMenu());
 			popup.setOnMenuItemClickListener(new ZoomMenuListener(this));
@@ -1017,9 +1026,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			return true;	
 
 		case R.id.mnuDelete:
-			String message = this.a(R.string.deleteWarning);
-			String dialogTitle = this.a(R.string.deleteDialog);
-			new AlertDialog.Builder(j())
+			String message = this.getString(R.string.deleteWarning);
+			String dialogTitle = this.getString(R.string.deleteDialog);
+			new AlertDialog.Builder(getActivity())
 			.setCancelable(false)
 			.setTitle(dialogTitle)
 			.setMessage(message)
@@ -1033,22 +1042,22 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			logEvent("Goto Play", "from menu", "goto editor pro");
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 			marketIntent.setData(Uri.parse("market://details?id=com.example.editor"));            
-			a(marketIntent); 
+			startActivity(marketIntent); 
 			return true;
 		
 		case R.id.mnuHelp:
 			HelpMenuDialog alert = new HelpMenuDialog();
-			android.support.v4.app.o mgr = j().e();
-			alert.a(this, 21);
-			alert.b(false);
-			alert.a(mgr, "menu1");
+			FragmentManager mgr = getActivity().getSupportFragmentManager();
+			alert.setTargetFragment(this, 21);
+			alert.setCancelable(false);
+			alert.show(mgr, "menu1");
 			
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 
 		case R.id.mnuSMSNumber:
 			try {
-				Intent sendToIntent = new Intent(j(), SendToNumberActivity.class);
-				a(sendToIntent, 5);				
+				Intent sendToIntent = new Intent(getActivity(), SendToNumberActivity.class);
+				startActivityForResult(sendToIntent, 5);				
 			}catch(Exception e){
 				
 			}
@@ -1059,7 +1068,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		case R.id.mnuCopyPast:
 
-			PopupMenu popup2 = new PopupMenu(j(), btnLeft);
+			PopupMenu popup2 = new PopupMenu(getActivity(), btnLeft);
 			MenuInflater inflater3 = popup2.getMenuInflater();
 			inflater3.inflate(R.menu.copy_past, popup2.getMenu());
 			popup2.setOnMenuItemClickListener(new ClipboardMenuListener(this));
@@ -1069,26 +1078,26 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		case R.id.mnuSettings:
 
-			Intent settingsIntent = new Intent(j(), SettingsActivity.class);
-			a(settingsIntent, 9);
+			Intent settingsIntent = new Intent(getActivity(), SettingsActivity.class);
+			startActivityForResult(settingsIntent, 9);
 
 			return true;
 
-		// The text goes back under the same extra key read in a(Bundle), typed text/plain.
+		// The text goes back under the same extra key read in onCreate(Bundle), typed text/plain.
 		case R.id.mnuOKandReturn:
 
-			Intent intent = j().getIntent();
+			Intent intent = getActivity().getIntent();
 			intent.putExtra("il.co.garvaren.editor.extra_data", editText.getText().toString());
 			intent.setType("text/plain");
-			j().setResult(Activity.RESULT_OK, intent);			
-			j().finish();
+			getActivity().setResult(Activity.RESULT_OK, intent);			
+			getActivity().finish();
 
 
 			return true;
 
 		case R.id.mnuOpen:
-			Intent openIntent = new Intent(j(), OpenActivity.class);
-			a(openIntent, 7);
+			Intent openIntent = new Intent(getActivity(), OpenActivity.class);
+			startActivityForResult(openIntent, 7);
 			return true;
 
 		case R.id.mnuSaveNow:
@@ -1096,9 +1105,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			// With no file name yet, the save screen asks for one (code 1); otherwise the current
 			// private file is overwritten.
 			if (fileName == ""){
-				Intent saveIntent =  new Intent(j(), SaveActivity.class);
+				Intent saveIntent =  new Intent(getActivity(), SaveActivity.class);
 				saveIntent.putExtra("il.co.garvaren.file_content", fileName);
-				this.a(saveIntent, 1);
+				this.startActivityForResult(saveIntent, 1);
 
 			}
 			else{
@@ -1109,9 +1118,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			
 		case R.id.mnuNewFile:
 
-			message = this.a(R.string.deleteWarning);
-			dialogTitle = this.a(R.string.deleteDialog);
-			new AlertDialog.Builder(j())
+			message = this.getString(R.string.deleteWarning);
+			dialogTitle = this.getString(R.string.deleteDialog);
+			new AlertDialog.Builder(getActivity())
 			.setCancelable(false)
 			.setTitle(dialogTitle)
 			.setMessage(message)
@@ -1123,28 +1132,28 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			return true;
 
 		case R.id.mnuSave:
-			Intent saveIntent = new Intent(j(), SaveActivity.class);
+			Intent saveIntent = new Intent(getActivity(), SaveActivity.class);
 			// ".txt" is stripped before the name goes to the save screen and is appended again
 			// when the result returns, so "notes.txt" round-trips as "notes".
 			if (fileName.length() > 4 && fileName.substring(fileName.length()-4, fileName.length()).equals(".txt")) {
 				fileName = fileName.substring(0, fileName.length()-4);
 			}
 			saveIntent.putExtra("il.co.garvaren.file_content", fileName);
-			this.a(saveIntent, 1);			
+			this.startActivityForResult(saveIntent, 1);			
 			
 			return true;
 
 
 		case R.id.mnuSMSContact:
 			Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-			a(contactIntent,2);
+			startActivityForResult(contactIntent, 2);
 			return true;
 
 		case R.id.mnuShare:
 			logEvent("ui_action", "button_press", "Share");
 
 			Intent shareIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);				
-			a(shareIntent,3);			
+			startActivityForResult(shareIntent, 3);			
 
 			return true;
 
@@ -1154,11 +1163,11 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			sendIntent.setType("text/plain");						
 			String txtForSend = getTextForSend();				
 			sendIntent.putExtra(Intent.EXTRA_TEXT, txtForSend);
-			a(sendIntent);				
+			startActivity(sendIntent);				
 			return true;
 
 		default:
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 
 		}
 
@@ -1341,7 +1350,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		boolean isWordStart = isWordStart();
 		if (isWordStart){
 
-			MediaPlayer mp = MediaPlayer.create(j(), R.raw.beep);
+			MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.beep);
 			mp.start();
 			mp.setOnCompletionListener(new BeepReleaseListener(this, mp));
 
@@ -1451,13 +1460,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		String[] words = splitUpTo(allText, cursorPos);
 
 		if (words.length == 1) {
-			MediaPlayer mp = MediaPlayer.create(j(), R.raw.beep);
+			MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.beep);
 			mp.start();
 			mp.setOnCompletionListener(new ClickSoundReleaseListener(this, mp));
 		}
 		
 		String textToSpeak = words[words.length-1];
-		SpeechManager sm = SpeechManager.getInstance(j());			
+		SpeechManager sm = SpeechManager.getInstance(getActivity());			
 		sm.speakPrevious(textToSpeak);
 
 	}
@@ -1530,7 +1539,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		editText.setSelection(cursor);
 
 
-		dotHandler.postDelayed(new SentenceForwardRunnable(this), 100);
+		dotHandler.postDelayed(new EditorRefreshRunnable(this), 100);
 		
 	}
 
@@ -1687,10 +1696,10 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
 		if (editMode ) {
-			((InputMethodManager)j().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);			
+			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);			
 		}
 		else {
-			((InputMethodManager)j().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);			
+			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);			
 		}
 
 		return true;
@@ -1807,11 +1816,11 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	public void onLongPress(MotionEvent e) {}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		android.view.textservice.TextServicesManager tsm;
 
-		tsm = (android.view.textservice.TextServicesManager) j().getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
+		tsm = (android.view.textservice.TextServicesManager) getActivity().getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
 		textServicesManager = tsm;	
 
 		try{
@@ -1824,11 +1833,10 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		}
 
 		// retrieve whether to start edit,preview or speech mode
-		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(j());
+		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		recordMode = prefs.getBoolean("bRecordMode", false);
-		// The stored edit mode defaults to false here, although the field starts true.
-		editMode = prefs.getBoolean("bEditMode", false);
+		editMode = prefs.getBoolean("bEditMode", true);
 		
 		if (recordMode) {
 			startSpeech();
@@ -1840,13 +1848,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		// getTextSize is in pixels, and the size is set in pixels, so each step is exactly 15 px,
 		// for example 150 to 135.
 		float fs = editText.getTextSize();
-		PreferenceManager.getDefaultSharedPreferences(j()).edit().putFloat("FontSize", fs).commit();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("FontSize", fs).commit();
 
 
 
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fs - 15);
-		SpeechManager sm = SpeechManager.getInstance(j());
-		String sReduced = a(R.string.fontReduced);
+		SpeechManager sm = SpeechManager.getInstance(getActivity());
+		String sReduced = getString(R.string.fontReduced);
 		sm.speak(sReduced);
 		
 		logEvent("action", "Fonts", "ReduceFont");
@@ -1856,13 +1864,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	final void enlargeFont(){
 
         float fs = editText.getTextSize();
-		PreferenceManager.getDefaultSharedPreferences(j()).edit().putFloat("FontSize", fs).commit();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("FontSize", fs).commit();
 
 
 
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fs + 15);
-		SpeechManager sm = SpeechManager.getInstance(j());
-		String sEnlarged = a(R.string.fontEnlarged);
+		SpeechManager sm = SpeechManager.getInstance(getActivity());
+		String sEnlarged = getString(R.string.fontEnlarged);
 		sm.speak(sEnlarged);
 		
 		logEvent("action", "Fonts", "EnlargeFont");
@@ -1870,8 +1878,8 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 		unmuteAudio();
 		
 		try{
@@ -1886,12 +1894,12 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	}
 
 	@Override
-	public void s()
+	public void onDestroy()
 	{
-		super.s();
+		super.onDestroy();
 
 		try{
-			SpeechManager.getInstance(j()).release();
+			SpeechManager.getInstance(getActivity()).release();
 		}catch(Exception e){
 
 		}
@@ -1921,7 +1929,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 * Called by the system when an element from the spell suggestion list is selected.
 	 */
 	@Override
-	public boolean b(MenuItem item) {		
+	public boolean onContextItemSelected(MenuItem item) {		
 		
 		try{
 			String selectedText = item.getTitle().toString();
@@ -1932,11 +1940,11 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 			String[] words = selectedText.split("[(]");
 			if (words.length<1)
-				return super.b(item);
+				return super.onContextItemSelected(item);
 			
 			String[] ss = words[0].split(" ");
 			
-			if (this.a(R.string.current).equals(ss[0]) && ss.length>2 )
+			if (this.getString(R.string.current).equals(ss[0]) && ss.length>2 )
 				selectedText = ss[2];
 			else
 				selectedText = TextParser.firstClause(words[0]);
@@ -1963,7 +1971,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		}
 
 
-		return super.b(item);
+		return super.onContextItemSelected(item);
 	}	
 
 
@@ -1991,7 +1999,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 
 	/**
-	 * Only the first sentence's result is used. These strings are parsed back in b(): the text
+	 * Only the first sentence's result is used. These strings are parsed back in onContextItemSelected(): the text
 	 * before '(' is split on spaces, and when its first token equals R.string.current, the third
 	 * token is used as the replacement. Change both formats together.
 	 */
@@ -2007,8 +2015,8 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		try{
 			suggestions.clear();
 			
-			String curr = a(R.string.current);
-			String selected = a(R.string.selected);
+			String curr = getString(R.string.current);
+			String selected = getString(R.string.selected);
 
 			int infoNum = arg0[0].getSuggestionsCount();
 			// The header entry (current, selected, the target up to its first punctuation, then
@@ -2088,12 +2096,12 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			// The context menu opens only if at least one entry was collected; otherwise "no
 			// suggestions" and the target are spoken.
 			if (suggestions.size() > 0){
-				j().openContextMenu(editText);
+				getActivity().openContextMenu(editText);
 			}
 			else {
-				SpeechManager sm = SpeechManager.getInstance(j());
-				String sSelected = a(R.string.selected);
-				String noSuggestions = a(R.string.noSuggestions);
+				SpeechManager sm = SpeechManager.getInstance(getActivity());
+				String sSelected = getString(R.string.selected);
+				String noSuggestions = getString(R.string.noSuggestions);
 				sm.speak(noSuggestions +". " + spellTarget + " " + sSelected);				
 			}
 
@@ -2124,13 +2132,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 */
 	String getTextForSend(){
 		String s = editText.getText().toString();				
-		String sSuffix = this.a(R.string.sKind);
+		String sSuffix = this.getString(R.string.sKind);
 		if (sSuffix.equals("d")){			
 			//demo builds add a signature once the trial period has passed
-			if (this.isDemoExpired(sSuffix, j())){
+			if (this.isDemoExpired(sSuffix, getActivity())){
 				String[] sSplit = s.split(" ");
 				if (sSplit.length > 0 && sSplit[sSplit.length-1].equals("editor") == false){
-					s += " " + a(R.string.dmoSign);
+					s += " " + getString(R.string.dmoSign);
 					
 					logEvent("Two_Weeks", "Save_extra_text", "dmoSign");
 				}
@@ -2144,7 +2152,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		try{
 			String FILENAME = fileName;		
 			FileOutputStream fos;
-			fos = j().openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			fos.write(sBody.getBytes());
 
 			fos.close();
@@ -2205,7 +2213,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 */
 	private boolean isInAppDataDir(File file) throws IOException {
 		String target = file.getCanonicalPath();
-		String base = new File(j().getApplicationInfo().dataDir).getCanonicalPath();
+		String base = new File(getActivity().getApplicationInfo().dataDir).getCanonicalPath();
 		return target.equals(base) || target.startsWith(base + File.separator);
 	}
 	
@@ -2222,7 +2230,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	
 	void speakWholeText(){
 		String sText = editText.getText().toString();
-		SpeechManager sm = SpeechManager.getInstance(j());
+		SpeechManager sm = SpeechManager.getInstance(getActivity());
 		if (! sm.isSpeaking()){
 			speakOnMove = true;							
 			sm.startSpeaking();
@@ -2234,14 +2242,14 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		String s = "";
 		switch (navigationLevel){
 		case 1:
-			s=a(R.string.level1);
+			s=getString(R.string.level1);
 			break;
 		case 2:
-			s=a(R.string.level2);
+			s=getString(R.string.level2);
 			break;
 		}
 		
-		SpeechManager sm = SpeechManager.getInstance(j());
+		SpeechManager sm = SpeechManager.getInstance(getActivity());
 		sm.speak(s);	
 	}
 
@@ -2275,12 +2283,12 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 				try{
 					speechRecognizer.stopListening();		
-					MediaPlayer mp = MediaPlayer.create(j(), R.raw.beep);					
+					MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.beep);					
 
 					mp.setOnErrorListener(new PlayerErrorListener(this));
 
 					mp.start();
-					mp.setOnCompletionListener(new PlaybackCompletionListener(this, mp));
+					mp.setOnCompletionListener(new BeepReleaseListener(this, mp));
 
 				}catch(Exception e){
 
@@ -2354,7 +2362,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		String[] projection = { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME,
 				ContactsContract.Contacts.HAS_PHONE_NUMBER};
 
-		Cursor cursor = j()
+		Cursor cursor = getActivity()
 				.getContentResolver().query(contactData, projection, null, null, null);
 		int columnIdIndex = cursor
 				.getColumnIndex(ContactsContract.Contacts._ID);
@@ -2377,16 +2385,16 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 				final String phoneNumber = this.getPhoneNumber(id, contactData);				
 
-				String sendTo = a(R.string.sendTo);
-				String sNumber = a(R.string.number);
-				String smsDialog = a(R.string.smsDialog);
-				String OK = a(R.string.OK);
-				String SMSsuccessfully = a(R.string.SMSsuccessfully);
-				String SMSError = a(R.string.SMSError);
+				String sendTo = getString(R.string.sendTo);
+				String sNumber = getString(R.string.number);
+				String smsDialog = getString(R.string.smsDialog);
+				String OK = getString(R.string.OK);
+				String SMSsuccessfully = getString(R.string.SMSsuccessfully);
+				String SMSError = getString(R.string.SMSError);
 
 				String myString = sendTo + " " + displayName + " " + sNumber + " " + phoneNumber;
 
-				new AlertDialog.Builder(j())
+				new AlertDialog.Builder(getActivity())
 				.setCancelable(false)
 				.setTitle(smsDialog)
 				.setMessage(myString)
@@ -2406,7 +2414,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	void pasteFromClipboard(){
 
 		try{
-			ClipboardManager clipboard = (ClipboardManager)j().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
 
 			ClipData abc = clipboard.getPrimaryClip();
@@ -2436,20 +2444,20 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		releaseSpeech();
 		
 		SharedPreferences	pref = PreferenceManager
-				.getDefaultSharedPreferences(j());
+				.getDefaultSharedPreferences(getActivity());
 								
-		// These keys are read back in q() to restore the mode: preview is edit=false/record=false,
+		// These keys are read back in onResume() to restore the mode: preview is edit=false/record=false,
 		// edit is true/false, and speech is true/true.
 		pref.edit().putBoolean("bEditMode", editMode).putBoolean("bRecordMode", false).commit();
 		
-		((InputMethodManager)j().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0); 
+		((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0); 
 		
 		logEvent("action", "Edit_preview", "Changed to preview");
 		
 	}
 	
 	
-	private void switchToEditMode(MenuItem item, String title) {
+	void switchToEditMode(MenuItem item, String title) {
 		
 		item.setTitle(title);
 		item.setIcon(R.drawable.edit);
@@ -2458,7 +2466,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		recordMode = false;
 			
 		SharedPreferences	pref = PreferenceManager
-				.getDefaultSharedPreferences(j());
+				.getDefaultSharedPreferences(getActivity());
 		
 		pref.edit().putBoolean("bEditMode", editMode).putBoolean("bRecordMode", recordMode).commit();
 		
@@ -2468,7 +2476,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 	}
 	
-	private void switchToSpeechMode(MenuItem item, String title3) {
+	void switchToSpeechMode(MenuItem item, String title3) {
 		item.setTitle(title3);
 		item.setIcon(R.drawable.microphone);
 		
@@ -2476,7 +2484,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		recordMode = true;
 		
 		SharedPreferences	pref = PreferenceManager
-				.getDefaultSharedPreferences(j());
+				.getDefaultSharedPreferences(getActivity());
 		
 		pref.edit().putBoolean("bEditMode", editMode).putBoolean("bRecordMode", true).commit();
 		

@@ -25,9 +25,9 @@ class EditorKeyListener implements View.OnKeyListener {
 			// Any exception while building or showing the dialog is caught and ignored.
 			try {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-						editor.j());
-				String alert = editor.a(R.string.alert);
-				String sure = editor.a(R.string.sureClose);
+						editor.getActivity());
+				String alert = editor.getString(R.string.alert);
+				String sure = editor.getString(R.string.sureClose);
 				alertDialog.setTitle(alert);
 				// Setting Dialog Message
 				alertDialog.setMessage(sure);
@@ -48,7 +48,7 @@ class EditorKeyListener implements View.OnKeyListener {
 			}
 
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_M) {
-			editor.j().openOptionsMenu();
+			editor.getActivity().openOptionsMenu();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_D) {
 			editor.speakWholeText();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_T) {

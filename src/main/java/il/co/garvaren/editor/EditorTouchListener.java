@@ -14,7 +14,7 @@ class EditorTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean gestureResult = false;
-		int pointers = MotionEventCompat.a(event);
+		int pointers = MotionEventCompat.getActionMasked(event);
 		// A value of 5 sets invertedGestures, but only with more than one pointer down; 0 clears
 		// it; any other value leaves it unchanged.
 		if (pointers == 5) {
@@ -25,7 +25,7 @@ class EditorTouchListener implements View.OnTouchListener {
 			editor.invertedGestures = false;
 		}
 		// Both detectors see every event, the gesture detector first; only its result is returned.
-		gestureResult = editor.gestureDetector.a(event);
+		gestureResult = editor.gestureDetector.onTouchEvent(event);
 		editor.scaleDetector.onTouchEvent(event);
 		return gestureResult;
 	}

@@ -15,7 +15,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		{
-			keyListener.editor.j().finish();
+			keyListener.editor.getActivity().finish();
 			keyListener.editor.pendingAction = false;
 		}
 

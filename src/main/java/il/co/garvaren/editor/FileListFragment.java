@@ -62,7 +62,7 @@ public class FileListFragment extends ListFragment {
 	    case R.id.mnuDelete:
 	    	try {
 				String fileName = (String) getListAdapter().getItem(index);
-	    		this.getActivity().deleteFile(fileName);
+	    		this.getActivity().deleteFile(fileName + ".txt");
 				ArrayAdapter<String> adapter = (ArrayAdapter<String>) this.getListAdapter();
 				adapter.remove(fileName);
 				adapter.notifyDataSetChanged();
@@ -77,7 +77,7 @@ public class FileListFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.setListAdapter(this.a());
+		registerForContextMenu(getListView());
 	}	
 
 	@Override

@@ -15,8 +15,8 @@ class HelpClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Speaks the same introduction string as the intro screen, using a new engine on each
 		// click.
-		String help = fragment.j().getString(R.string.introduction);
-		fragment.tts = new TextToSpeech(fragment.j(),  new HelpInitListener(this, help));
+		String help = fragment.getActivity().getString(R.string.introduction);
+		fragment.tts = new TextToSpeech(fragment.getActivity(),  new HelpInitListener(this, help));
 		fragment.tts.setOnUtteranceCompletedListener(new HelpUtteranceListener(this));		
 	}
 }

@@ -22,7 +22,7 @@ class HelpInitListener implements TextToSpeech.OnInitListener {
 	public void onInit(int status) {
 		listener.fragment.tts.speak(help, TextToSpeech.QUEUE_ADD,
 				listener.fragment.utteranceParams);
-		listener.fragment.j().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		listener.fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	
 }

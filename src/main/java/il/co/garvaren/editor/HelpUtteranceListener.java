@@ -17,6 +17,6 @@ class HelpUtteranceListener implements TextToSpeech.OnUtteranceCompletedListener
 	 */
 	@Override
 	public void onUtteranceCompleted(String utteranceId) {
-		listener.fragment.j().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		listener.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 }

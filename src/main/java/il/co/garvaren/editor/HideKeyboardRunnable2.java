@@ -11,7 +11,7 @@ class HideKeyboardRunnable2 implements Runnable {
 	
 	@Override
 	public void run() {
-		InputMethodManager imm = (InputMethodManager) editor.j()
+		InputMethodManager imm = (InputMethodManager) editor.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editor.editText.getWindowToken(), 0);
 	}

@@ -33,8 +33,8 @@ public class IntroFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Intro and help speech both use this utterance id. Setting an id is what makes the
 		// completion listeners fire and clear keep-screen-on.
 		utteranceParams.put("utteranceId", "finish_intro");
@@ -48,14 +48,14 @@ public class IntroFragment extends Fragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void s()
+	public void onDestroy()
 	{
-		super.s();
+		super.onDestroy();
 		// tts is still null if the delayed speech never ran, so any failure here is swallowed.
 		try{
 			tts.shutdown();

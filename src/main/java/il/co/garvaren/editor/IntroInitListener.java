@@ -18,7 +18,7 @@ class IntroInitListener implements TextToSpeech.OnInitListener {
 	 * flag.
 	 */
 	public void onInit(int status) {
-		runner.fragment.j().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		runner.fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		runner.fragment.tts.speak(intro, TextToSpeech.QUEUE_ADD,
 				runner.fragment.utteranceParams);
 	}

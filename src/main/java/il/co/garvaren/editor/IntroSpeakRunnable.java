@@ -17,8 +17,8 @@ class IntroSpeakRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String intro = fragment.j().getString(R.string.introduction);
-			fragment.tts = new TextToSpeech(fragment.j(), new IntroInitListener(this, intro));
+			String intro = fragment.getActivity().getString(R.string.introduction);
+			fragment.tts = new TextToSpeech(fragment.getActivity(), new IntroInitListener(this, intro));
 			fragment.tts.setOnUtteranceCompletedListener(new IntroUtteranceListener(this));
 		} catch (Exception ex) {
 		}

@@ -16,6 +16,6 @@ class IntroUtteranceListener implements TextToSpeech.OnUtteranceCompletedListene
 	 */
 	@Override
 	public void onUtteranceCompleted(String utteranceId) {
-		runner.fragment.j().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		runner.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 }

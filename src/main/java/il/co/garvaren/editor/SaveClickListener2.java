@@ -10,7 +10,7 @@ class SaveClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SpeechManager sm = SpeechManager.getInstance(editorFragment.j());
+		SpeechManager sm = SpeechManager.getInstance(editorFragment.getActivity());
 		// Any current speech is stopped before the whole text is read, unlike Ctrl+D.
 		sm.stopSpeaking();
 		editorFragment.speakWholeText();

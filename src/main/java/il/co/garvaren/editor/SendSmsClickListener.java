@@ -43,7 +43,7 @@ class SendSmsClickListener implements DialogInterface.OnClickListener {
 						.divideMessage(message);
 				smsManager.sendMultipartTextMessage(destination, null,
 						parts, null, null);
-				MediaPlayer mp = MediaPlayer.create(editor.j(), R.raw.sms_sent);
+				MediaPlayer mp = MediaPlayer.create(editor.getActivity(), R.raw.sms_sent);
 				mp.start();
 
 				// release the player after play complete
@@ -51,7 +51,7 @@ class SendSmsClickListener implements DialogInterface.OnClickListener {
 			} catch (Exception ex) {
 				// Any failure, including one in the sound playback, shows a non-cancelable alert
 				// with the supplied texts.
-				new AlertDialog.Builder(editor.j())
+				new AlertDialog.Builder(editor.getActivity())
 						.setCancelable(false)
 						.setTitle(errorTitle)
 						.setMessage(errorMessage)

@@ -32,16 +32,16 @@ public class SendToNumberFragment extends Fragment {
 	{
 		if (resultCode == Activity.RESULT_CANCELED)
 		{
-			j().setResult(resultCode);
-			j().finish();
+			getActivity().setResult(resultCode);
+			getActivity().finish();
 			return;
 		}
 		
 		Intent intent = new Intent();
 		String phoneNumber = phoneNumberField.getText().toString();
 		intent.putExtra(PHONE_NUMBER_EXTRA, phoneNumber);
-		j().setResult(resultCode, intent);
-		j().finish();
+		getActivity().setResult(resultCode, intent);
+		getActivity().finish();
 	}
 	
 	@Override
@@ -62,8 +62,8 @@ public class SendToNumberFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -50,13 +50,13 @@ public class SettingsFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.settings, container, false);
 		eng2Spinner = (Spinner) view.findViewById(R.id.spinner2);
-		SpeechManager speechManager = SpeechManager.getInstance(j());
+		SpeechManager speechManager = SpeechManager.getInstance(getActivity());
 		ArrayList<String> engines = speechManager
-				.getAvailableEngines(j());
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(),
+				.getAvailableEngines(getActivity());
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_spinner_item, engines);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		preferences = PreferenceManager.getDefaultSharedPreferences(j());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		lang1Spinner = (Spinner) view.findViewById(R.id.spinner1);
 		// Stored positions index the spinner's items. An index at or past the item count, for
 		// example one saved against a longer list, falls back to item 0.
@@ -147,7 +147,7 @@ public class SettingsFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

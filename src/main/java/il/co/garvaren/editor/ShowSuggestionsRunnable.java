@@ -14,7 +14,7 @@ class ShowSuggestionsRunnable implements Runnable {
 	public void run() {
 
 		SpeechManager speechManager = SpeechManager
-				.getInstance(editor.j());
-		speechManager.speak(editor.a(R.string.showSuggestions));
+				.getInstance(editor.getActivity());
+		speechManager.speak(editor.getString(R.string.showSuggestions));
 	}
 }

@@ -20,15 +20,15 @@ public abstract class SingleFragmentActivity extends
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.single_activity);
 		
-		FragmentManager fm = e();
-		Fragment fragment = fm.a(R.id.fragmentContainer);
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment fragment = fm.findFragmentById(R.id.fragmentContainer);
 		
 		// createFragment runs only when the lookup for fragmentContainer returns null. Otherwise
 		// the existing fragment is kept.
 		if (fragment == null)
 		{
 			fragment = createFragment();
-			fm.a().a(R.id.fragmentContainer, fragment).a();
+			fm.beginTransaction().add(R.id.fragmentContainer, fragment).commit();
 		}
 	}
 	

@@ -15,7 +15,7 @@ class SpeakHintRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		SpeechManager speechManager = SpeechManager.getInstance(editor.j());
+		SpeechManager speechManager = SpeechManager.getInstance(editor.getActivity());
 		speechManager.speak(text);
 	}
 }

@@ -12,8 +12,8 @@ class SpeakSelectionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SpeechManager speechManager = SpeechManager.getInstance(editor.j());
-		String selected = editor.a(R.string.selected);
+		SpeechManager speechManager = SpeechManager.getInstance(editor.getActivity());
+		String selected = editor.getString(R.string.selected);
 		speechManager.speak(text + " " + selected);
 	}
 }

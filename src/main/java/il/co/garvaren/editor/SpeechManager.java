@@ -161,7 +161,7 @@ public class SpeechManager extends UtteranceProgressListener implements TextToSp
         } else {
             this.speaking = false;
             if (context.equals("previuos"))
-                this.callback.onSpeechFinished("previuos", "previuos");
+                this.callback.onSpeechFinished("previous", "previous");
         }
     }
 

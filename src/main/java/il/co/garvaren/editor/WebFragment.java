@@ -23,15 +23,15 @@ public class WebFragment extends Fragment {
 		View view = inflater
 				.inflate(R.layout.web_fragment, container, false);
 		webView = (WebView) view.findViewById(R.id.webView1);
-		String url = a(R.string.helpURL);
+		String url = getString(R.string.helpURL);
 		webView.loadUrl(url);
 		return view;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class WebFragment extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.mnuGoBack: {
 			webView.goBack();
@@ -54,6 +54,6 @@ public class WebFragment extends Fragment {
 		default:
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 }

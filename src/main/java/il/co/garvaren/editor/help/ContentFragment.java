@@ -32,35 +32,35 @@ public class ContentFragment extends Fragment {
 	final void reduceFont(){
 		float fontSize=contentView.getTextSize();
 		SharedPreferences sp=
-				PreferenceManager.getDefaultSharedPreferences(j());
+				PreferenceManager.getDefaultSharedPreferences(getActivity());
 		Editor spe = sp.edit();
 		// The stored size is the size before this change. Example: at 80 px, reduce stores 80 and
 		// shows 65.
 		spe.putFloat("FontSize1", fontSize).commit();
 		// Pixel units match getTextSize(), so each step is exactly 15 px.
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize-15);
-		SpeechManager sm=SpeechManager.getInstance(j());
-		sm.speak(a(R.string.fontReduced));
+		SpeechManager sm=SpeechManager.getInstance(getActivity());
+		sm.speak(getString(R.string.fontReduced));
 	}
 	final void enlargeFont(){
 		float fontSize=contentView.getTextSize();
 		SharedPreferences sp= 
-					PreferenceManager.getDefaultSharedPreferences(j());
+					PreferenceManager.getDefaultSharedPreferences(getActivity());
 		Editor spe = sp.edit();
 		spe.putFloat("FontSize1", fontSize).commit();
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize+15);
-		SpeechManager sm=SpeechManager.getInstance(j());
-		sm.speak(a(R.string.fontEnlarged));
+		SpeechManager sm=SpeechManager.getInstance(getActivity());
+		sm.speak(getString(R.string.fontEnlarged));
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
 		View v=inflater.inflate(R.layout.content_fragment, container,false);
 		contentView=(EditText)v.findViewById(R.id.editText1);
 		contentView.setText(contentText);
 		
 		SharedPreferences sp=PreferenceManager
-				.getDefaultSharedPreferences(j());
+				.getDefaultSharedPreferences(getActivity());
 		// Used only while FontSize1 has never been stored; the value is in pixels.
 		float defaultSize=80;
 		float fontSize=sp.getFloat("FontSize1", defaultSize);
@@ -71,36 +71,36 @@ public class ContentFragment extends Fragment {
 		
 	}
 	@Override
-	public void a(Bundle savedInstanceState){
-		super.a(savedInstanceState);
-		Intent intent=j().getIntent();
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		Intent intent=getActivity().getIntent();
 		// Both extras are put by HelpListFragment; if one is missing, the text or title is null.
 		contentText=intent.getStringExtra("il.co.garvaren.content");
 		title=intent.getStringExtra("il.co.garvaren.title");
-		j().setTitle(title);
-		e(true);//fragment handles menu
+		getActivity().setTitle(title);
+		setHasOptionsMenu(true);//fragment handles menu
 		
 	}
 
 	@Override
-	public void a(Menu menu,MenuInflater inflater){
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu,MenuInflater inflater){
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.content_menu, menu);
 	};
 	@Override
-	public boolean a(MenuItem item){
+	public boolean onOptionsItemSelected(MenuItem item){
 		boolean result=false;
 		switch(item.getItemId()){
 		case R.id.mnuZoomInOut:result=true;
 		// The popup is anchored on helpButton, so the layout must contain btnHelp.
-		PopupMenu popup=new PopupMenu(j(),helpButton);
+		PopupMenu popup=new PopupMenu(getActivity(),helpButton);
 		popup.getMenuInflater().inflate(R.menu.context_zoom_fonts, popup.getMenu());
 		ZoomMenuListener zml=new ZoomMenuListener(this);
 		popup.setOnMenuItemClickListener(zml);
 		popup.show();
 		break;
 		// Items this fragment does not handle go to the superclass.
-		default:result=super.a(item);
+		default:result=super.onOptionsItemSelected(item);
 		}
 		return result;
 	}

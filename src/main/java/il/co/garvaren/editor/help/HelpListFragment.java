@@ -27,9 +27,9 @@ public class HelpListFragment extends ListFragment {
 	public void populateList() {	
 		try {
 			adapter=
-				new ArrayAdapter(j(),
+				new ArrayAdapter(getActivity(),
 				android.R.layout.simple_list_item_1,topics);
-			a(adapter);
+			setListAdapter(adapter);
 		} catch (Exception ex) {
 			
 		}
@@ -37,31 +37,31 @@ public class HelpListFragment extends ListFragment {
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = super.a(inflater, container,
+		View v = super.onCreateView(inflater, container,
 				savedInstanceState);
 
 		return v;
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		TopicLoader tl = new TopicLoader();
 		tl.fragment = this;
 		// The loader fills this same list instance, so populateList sees the parsed topics.
 		tl.topics = topics;
-		String xmlRes = a(R.string.helpXML);
+		String xmlRes = getString(R.string.helpXML);
 		tl.execute(xmlRes);
 	}
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		// Every item is a HelpTopic added by TopicLoader.
-		HelpTopic topic = (HelpTopic) b().getItem(position);
-		Intent intent=new Intent(j(),ContentActivity.class);
+		HelpTopic topic = (HelpTopic) getListAdapter().getItem(position);
+		Intent intent=new Intent(getActivity(),ContentActivity.class);
 		intent.putExtra("il.co.garvaren.content", topic.body);
 		intent.putExtra("il.co.garvaren.title", topic.title);
-		a(intent);
+		startActivity(intent);
 	}
 }

@@ -1,0 +1,19 @@
+package il.co.garvaren.editor;
+
+import android.view.View;
+
+/**
+ * The toolbar's end button: puts the caret at the end of the text.
+ */
+class ApplyClickListener implements View.OnClickListener {
+	final EditorFragment editor;
+
+	ApplyClickListener(EditorFragment editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		editor.moveCursorToEnd();
+	}
+}

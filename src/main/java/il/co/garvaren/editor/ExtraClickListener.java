@@ -1,0 +1,19 @@
+package il.co.garvaren.editor;
+
+import android.view.View;
+
+/**
+ * The toolbar's left button: one word back, as Ctrl+N.
+ */
+class ExtraClickListener implements View.OnClickListener {
+	final EditorFragment editor;
+
+	ExtraClickListener(EditorFragment editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		editor.moveWordBackward();
+	}
+}
