@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -18,7 +21,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import com.android.internal.telephony.ISms;
+
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowViewConfiguration;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +66,10 @@ public abstract class EditorTestBase {
 		ri.serviceInfo.name = "TtsService";
 		ri.serviceInfo.applicationInfo = new ApplicationInfo();
 		ri.serviceInfo.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+		// a phone's SMS service, which the text's division into messages asks for the subscription
+		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+				new Class<?>[] {ISms.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
+						: ReflectionHelpers.defaultValueForType(method.getReturnType().getName())));
 		shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), ri);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(150, 0));
 		SensorManager sm = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
@@ -65,6 +77,15 @@ public abstract class EditorTestBase {
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** The demo's first use, as the editor stored it, days ago. */
+	protected void firstUsedDaysAgo(int days) {
+		Calendar first = Calendar.getInstance();
+		first.add(Calendar.DATE, -days);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("y", first.get(Calendar.YEAR)).putInt("m", first.get(Calendar.MONTH) + 1)
+				.putInt("d", first.get(Calendar.DAY_OF_MONTH)).commit();
 	}
 
 	protected EditorFragment start() {
