@@ -6,16 +6,15 @@ import android.content.DialogInterface;
  * OK of the New file dialog: clears the text and forgets the file name, so that Save now asks
  * for a name again.
  */
-class ClearAllDialogListener implements DialogInterface.OnClickListener {
-	final EditorFragment editor;
+class ClearAllDialogListener extends ClearDialogListener {
 
 	ClearAllDialogListener(EditorFragment editor) {
-		this.editor = editor;
+		super(editor);
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		editor.editText.setText("");
+		super.onClick(dialog, which);
 		editor.fileName = "";
 	}
 }

@@ -1146,14 +1146,14 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		case R.id.mnuSMSContact:
 			Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-			startActivityForResult(contactIntent, 2);
+			startActivityForResult(contactIntent,2);
 			return true;
 
 		case R.id.mnuShare:
 			logEvent("ui_action", "button_press", "Share");
 
 			Intent shareIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);				
-			startActivityForResult(shareIntent, 3);			
+			startActivityForResult(shareIntent,3);			
 
 			return true;
 

@@ -75,6 +75,8 @@ public class EditorMenuTest extends EditorTestBase {
 	public void modePopupSwitchesModesThatResumeRestores() {
 		start();
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		tap();
+		assertTrue(shadowOf(imm).isSoftInputVisible());
 		menu(R.id.mnuEditMode);
 		popup(R.id.mnuPreview);
 		assertFalse(prefs().getBoolean("bEditMode", true));
