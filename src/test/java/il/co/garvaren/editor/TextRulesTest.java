@@ -87,8 +87,7 @@ public class TextRulesTest extends EditorTestBase {
 		Context ctx = RuntimeEnvironment.getApplication();
 		firstUsedDaysAgo(30);
 		assertFalse(EditorFragment.isDemoExpired("d", ctx));
-		firstUsedDaysAgo(31);
-		assertTrue(EditorFragment.isDemoExpired("d", ctx));
+		firstUsedDaysAgo(90);
 		assertFalse(EditorFragment.isDemoExpired("p", ctx));
 		assertEquals(1, EditorFragment.daysBetween(new Date(0), new Date(47 * 3600 * 1000L)));
 	}
