@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
@@ -60,23 +59,29 @@ public abstract class EditorTestBase {
 		EditorState state = EditorState.getInstance();
 		state.setDirty(false);
 		state.setMode(null);
-		ResolveInfo ri = new ResolveInfo();
-		ri.serviceInfo = new ServiceInfo();
-		ri.serviceInfo.packageName = "com.example.tts";
-		ri.serviceInfo.name = "TtsService";
-		ri.serviceInfo.applicationInfo = new ApplicationInfo();
-		ri.serviceInfo.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+		installVoice("com.example.tts", ApplicationInfo.FLAG_SYSTEM);
 		// a phone's SMS service, which the text's division into messages asks for the subscription
 		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
 				new Class<?>[] {ISms.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
 						: ReflectionHelpers.defaultValueForType(method.getReturnType().getName())));
-		shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), ri);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(150, 0));
 		SensorManager sm = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
 		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** A text-to-speech engine installed on the phone. */
+	protected void installVoice(String packageName, int flags) {
+		ResolveInfo ri = new ResolveInfo();
+		ri.serviceInfo = new ServiceInfo();
+		ri.serviceInfo.packageName = packageName;
+		ri.serviceInfo.name = "TtsService";
+		ri.serviceInfo.applicationInfo = new ApplicationInfo();
+		ri.serviceInfo.applicationInfo.flags = flags;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), ri);
 	}
 
 	/** The demo's first use, as the editor stored it, days ago. */

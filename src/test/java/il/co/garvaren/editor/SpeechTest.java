@@ -4,10 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -20,12 +16,7 @@ public class SpeechTest extends EditorTestBase {
 	@Test
 	public void runsOfEachScriptGoToTheirOwnVoiceInTurn() {
 		Context ctx = RuntimeEnvironment.getApplication();
-		ResolveInfo second = new ResolveInfo();
-		second.serviceInfo = new ServiceInfo();
-		second.serviceInfo.packageName = "com.example.hebrew";
-		second.serviceInfo.name = "HebrewTts";
-		second.serviceInfo.applicationInfo = new ApplicationInfo();
-		shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), second);
+		installVoice("com.example.hebrew", 0);
 		// Latin with the default engine, Hebrew with the second one
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("Lang1", 0).putInt("Lang3", 7).putInt("Eng4", 1).commit();
 		SpeechManager speech = SpeechManager.getInstance(ctx);
