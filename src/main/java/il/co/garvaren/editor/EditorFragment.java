@@ -2327,7 +2327,6 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 					Date dateStart = null;
 					Date dateEnd = null;
 
-					dateEnd = new Date();
 					// The start keeps the current time of day, so the difference counts whole days
 					// between the two calendar dates.
 					Calendar calendarStart = Calendar.getInstance();
@@ -2335,6 +2334,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 					calendarStart.set(Calendar.MONTH, m-1);
 					calendarStart.set(Calendar.YEAR, y);
 					dateStart = calendarStart.getTime();
+					dateEnd = new Date();
 
 					nDaysSoFar =daysBetween(dateStart, dateEnd);				
 				}
