@@ -471,11 +471,11 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			if ("text/plain".equals(type)) {
 				
 				// EXTRA_TEXT takes precedence; without it, the text is read from the data URI's
-				// path.
+				// path, if there is one.
 				sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
 				if (sharedText != null)
 					editText.setText(sharedText);
-				else{
+				else if (intent.getData() != null){
 					Uri myUri = intent.getData();
 					String txt = readFile(myUri.getPath());
 					editText.setText(txt);			
@@ -1022,7 +1022,6 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		case R.id.mnuLarger:
 			enlargeFont();
-			copyToClipboard();
 			return true;	
 
 		case R.id.mnuDelete:
@@ -1133,12 +1132,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		case R.id.mnuSave:
 			Intent saveIntent = new Intent(getActivity(), SaveActivity.class);
-			// ".txt" is stripped before the name goes to the save screen and is appended again
+			// ".txt" is stripped from the name that goes to the save screen and is appended again
 			// when the result returns, so "notes.txt" round-trips as "notes".
+			String saveName = fileName;
 			if (fileName.length() > 4 && fileName.substring(fileName.length()-4, fileName.length()).equals(".txt")) {
-				fileName = fileName.substring(0, fileName.length()-4);
+				saveName = fileName.substring(0, fileName.length()-4);
 			}
-			saveIntent.putExtra("il.co.garvaren.file_content", fileName);
+			saveIntent.putExtra("il.co.garvaren.file_content", saveName);
 			this.startActivityForResult(saveIntent, 1);			
 			
 			return true;
@@ -1565,6 +1565,8 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		if (cursor > 1)
 			cursor -= 2;
+		else
+			cursor = 0;
 
 		for (int i=cursor;i>0;i--){
 			char c = text.charAt(i);
@@ -1848,7 +1850,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		// getTextSize is in pixels, and the size is set in pixels, so each step is exactly 15 px,
 		// for example 150 to 135.
 		float fs = editText.getTextSize();
-		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("FontSize", fs).commit();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("FontSize", fs - 15).commit();
 
 
 
@@ -1864,7 +1866,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	final void enlargeFont(){
 
         float fs = editText.getTextSize();
-		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("FontSize", fs).commit();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putFloat("FontSize", fs + 15).commit();
 
 
 

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Maps Back and Ctrl shortcuts to editor actions. It always returns false, so no key event is
- * consumed here.
+ * Maps Back and Ctrl shortcuts to editor actions. A press comes as a key down and a key up event;
+ * only the down event acts. It always returns false, so no key event is consumed here.
  */
 class EditorKeyListener implements View.OnKeyListener {
 	final EditorFragment editor;
@@ -17,6 +17,8 @@ class EditorKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (event.getAction() != KeyEvent.ACTION_DOWN)
+			return false;
 		EditorState editorState = EditorState.getInstance();
 		// Back shows the exit confirmation only when isDirty() is false; otherwise Back does
 		// nothing here.

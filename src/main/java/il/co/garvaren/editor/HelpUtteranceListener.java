@@ -1,7 +1,7 @@
 package il.co.garvaren.editor;
 
+import android.app.Activity;
 import android.speech.tts.TextToSpeech;
-import android.view.WindowManager;
 
 class HelpUtteranceListener implements TextToSpeech.OnUtteranceCompletedListener {
 
@@ -17,6 +17,9 @@ class HelpUtteranceListener implements TextToSpeech.OnUtteranceCompletedListener
 	 */
 	@Override
 	public void onUtteranceCompleted(String utteranceId) {
-		listener.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// The engine calls this on its own thread, and may do so after the screen has gone.
+		Activity activity = listener.fragment.getActivity();
+		if (activity != null)
+			activity.runOnUiThread(new ClearScreenOnRunnable(activity));
 	}
 }

@@ -1,7 +1,7 @@
 package il.co.garvaren.editor;
 
+import android.app.Activity;
 import android.speech.tts.TextToSpeech;
-import android.view.WindowManager;
 
 class IntroUtteranceListener implements TextToSpeech.OnUtteranceCompletedListener
 {
@@ -16,6 +16,9 @@ class IntroUtteranceListener implements TextToSpeech.OnUtteranceCompletedListene
 	 */
 	@Override
 	public void onUtteranceCompleted(String utteranceId) {
-		runner.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// The engine calls this on its own thread, and may do so after the screen has gone.
+		Activity activity = runner.fragment.getActivity();
+		if (activity != null)
+			activity.runOnUiThread(new ClearScreenOnRunnable(activity));
 	}
 }

@@ -152,11 +152,11 @@ public class SpeechManager extends UtteranceProgressListener implements TextToSp
         if ((segments != null) && (nextIndex < this.segments.size())) {
             SpeechSegment segment = (SpeechSegment) segments.get(nextIndex);
             if ( segment.language.equalsIgnoreCase(this.languageConfigs[0].getLanguageTag())) {
-                ttsLang1.speak(segment.text, TextToSpeech.QUEUE_FLUSH, this.buildUtteranceParams(nextIndex, "sentence"));
+                ttsLang1.speak(segment.text, TextToSpeech.QUEUE_FLUSH, this.buildUtteranceParams(nextIndex, context));
             } else if ( segment.language.equalsIgnoreCase(this.languageConfigs[1].getLanguageTag())) {
-                ttsLang2.speak(segment.text, TextToSpeech.QUEUE_FLUSH, this.buildUtteranceParams(nextIndex, "sentence"));
+                ttsLang2.speak(segment.text, TextToSpeech.QUEUE_FLUSH, this.buildUtteranceParams(nextIndex, context));
             } else if ( segment.language.equalsIgnoreCase(this.languageConfigs[2].getLanguageTag())) {
-                ttsLang3.speak(segment.text, TextToSpeech.QUEUE_FLUSH, this.buildUtteranceParams(nextIndex, "sentence"));
+                ttsLang3.speak(segment.text, TextToSpeech.QUEUE_FLUSH, this.buildUtteranceParams(nextIndex, context));
             }
         } else {
             this.speaking = false;

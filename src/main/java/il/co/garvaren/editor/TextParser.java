@@ -4,11 +4,13 @@ public class TextParser {
 	
 	/**
 	 * Returns the text before the first separator, so " hi" gives "". Text made only of separators
-	 * gives an empty array.
+	 * splits to an empty array and gives "".
 	 */
 	static public String firstWord(String text)
 	{
 		String[] words = text.split("[ ,.\t\n!?]");
+		if (words.length == 0)
+			return "";
 		return words[0];
 	}
 	
@@ -26,7 +28,7 @@ public class TextParser {
 		try {
 			String[] clauses = text.split("[,.\t\n!?]");
 			int end = clauses[0].length();
-			for (int i = clauses[0].length() - 1; i > 0; --i) {
+			for (int i = clauses[0].length() - 1; i >= 0; --i) {
 				if (!isWhitespace(clauses[0].charAt(i))) {
 					end = i+1;
 					break;

@@ -47,10 +47,10 @@ public class EditorMenuTest extends EditorTestBase {
 		start();
 		ctrl(KeyEvent.KEYCODE_Z);
 		fontIs(165, "Font enlarged");
-		assertEquals(150f, prefs().getFloat("FontSize", 0), 0.1);
+		assertEquals(165f, prefs().getFloat("FontSize", 0), 0.1);
 		ctrl(KeyEvent.KEYCODE_R);
 		fontIs(150, "Font reduced");
-		assertEquals(165f, prefs().getFloat("FontSize", 0), 0.1);
+		assertEquals(150f, prefs().getFloat("FontSize", 0), 0.1);
 
 		long t = SystemClock.uptimeMillis();
 		touch(t, t, MotionEvent.ACTION_DOWN, 300);
@@ -67,8 +67,10 @@ public class EditorMenuTest extends EditorTestBase {
 		fontIs(150, "Font reduced");
 		menu(R.id.mnuSmallerFont);
 		fontIs(135, "Font reduced");
+		type("not for the clipboard", 0);
 		menu(R.id.mnuLarger);
 		fontIs(150, "Font enlarged");
+		assertFalse(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 	}
 
 	@Test

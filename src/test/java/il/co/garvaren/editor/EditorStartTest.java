@@ -45,6 +45,8 @@ public class EditorStartTest extends EditorTestBase {
 	public void sharedTextOrFileOpensInTheEditor() throws Exception {
 		start(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words"));
 		assertEquals("shared words", text.getText().toString());
+		start(new Intent(Intent.ACTION_SEND).setType("text/plain"));
+		assertEquals("", text.getText().toString());
 
 		File file = File.createTempFile("note", ".txt");
 		try (FileWriter w = new FileWriter(file)) {

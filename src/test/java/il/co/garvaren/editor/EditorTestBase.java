@@ -117,12 +117,14 @@ public abstract class EditorTestBase {
 	}
 
 	/**
-	 * A Ctrl key press. Robolectric's key map, unlike a phone's, gives Ctrl+letter a character that
-	 * the text field would type, so the key goes to the editor's key listener as the view hands it.
+	 * A Ctrl key press, down and up. Robolectric's key map, unlike a phone's, gives Ctrl+letter a
+	 * character that the text field would type, so the key goes to the editor's key listener as the
+	 * view hands it.
 	 */
 	protected void ctrl(int keyCode) {
 		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(text, "mListenerInfo"), "mOnKeyListener");
 		keys.onKey(text, keyCode, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, KeyEvent.META_CTRL_ON));
+		keys.onKey(text, keyCode, new KeyEvent(0, 0, KeyEvent.ACTION_UP, keyCode, 0, KeyEvent.META_CTRL_ON));
 		idle(800);
 	}
 

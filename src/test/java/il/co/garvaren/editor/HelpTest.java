@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,8 +17,10 @@ import il.co.garvaren.editor.help.HelpActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 22, 23, 26 and 27: the help menu, its screens, more apps and Go Pro. */
 public class HelpTest extends EditorTestBase {
@@ -30,10 +33,20 @@ public class HelpTest extends EditorTestBase {
 		return opened(activity, screen);
 	}
 
+	private ActivityController<?> lastOpened;
+
 	private <T extends Activity> T opened(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> opened = Robolectric.buildActivity(screen, intent).setup();
+		lastOpened = opened;
+		return opened.get();
+	}
+
+	/** The help topic's font size when it is opened again. */
+	private float reopened(Activity topic) {
+		return ((EditText) Robolectric.buildActivity(ContentActivity.class, topic.getIntent()).setup().get()
+				.findViewById(R.id.editText1)).getTextSize();
 	}
 
 	@Test
@@ -52,9 +65,11 @@ public class HelpTest extends EditorTestBase {
 		shadowOf(content).clickMenuItem(R.id.mnuZoomInOut);
 		popup(R.id.mnuEnlarge);
 		assertEquals(95f, body.getTextSize(), 0.1);
+		assertEquals(95f, reopened(content), 0.1);
 		shadowOf(content).clickMenuItem(R.id.mnuZoomInOut);
 		popup(R.id.mnuReduce);
 		assertEquals(80f, body.getTextSize(), 0.1);
+		assertEquals(80f, reopened(content), 0.1);
 	}
 
 	@Test
@@ -96,6 +111,13 @@ public class HelpTest extends EditorTestBase {
 		intro.findViewById(R.id.btnHelp).performClick();
 		assertNotSame(before, ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertEquals(intro.getString(R.string.introduction), speakOnInit());
+		UtteranceProgressListener done = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mUtteranceProgressListener");
+		done.onDone("finish_intro");
+		idle(10);
+		assertFalse(shadowOf(intro.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+		// the speech ends after the screen has gone
+		lastOpened.destroy();
+		done.onDone("finish_intro");
 	}
 
 	@Test

@@ -82,6 +82,12 @@ public class ScreensTest extends EditorTestBase {
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
 		answer(save);
 		assertEquals("third words", saved("notes.txt"));
+
+		menu(R.id.mnuSave);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		type("fourth words", 0);
+		menu(R.id.mnuSaveNow);
+		assertEquals("fourth words", saved("notes.txt"));
 	}
 
 	@Test

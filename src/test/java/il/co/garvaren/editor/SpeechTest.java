@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 25: each script's run of the text goes to the voice set for it, one run after the other. */
@@ -37,11 +38,14 @@ public class SpeechTest extends EditorTestBase {
 
 	@Test
 	public void endOfAPreviousReadingReachesTheEditor() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("Lang3", 7).commit();
 		start();
 		editor.scrolling = true;
 		SpeechManager speech = SpeechManager.getInstance(activity);
-		speech.speakPrevious("back");
+		speech.speakPrevious("back שלום");
 		speech.onDone("previuos_0");
+		assertTrue(editor.scrolling);
+		speech.onDone(ShadowTextToSpeech.getLastParams().getString("utteranceId"));
 		assertFalse(editor.scrolling);
 	}
 }

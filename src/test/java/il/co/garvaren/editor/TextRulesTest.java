@@ -31,6 +31,7 @@ public class TextRulesTest extends EditorTestBase {
 		assertArrayEquals(new String[] {"Hi"}, fragment.splitUpTo("Hi.", 10));
 		assertEquals("", TextParser.firstWord(" hi"));
 		assertEquals("hi", TextParser.firstWord("hi, there"));
+		assertEquals("", TextParser.firstWord(" ,"));
 		assertEquals("Hi there", TextParser.firstClause("Hi there ,x"));
 		assertEquals("", TextParser.firstClause(""));
 	}
@@ -52,6 +53,9 @@ public class TextRulesTest extends EditorTestBase {
 		assertEquals(4, text.getSelectionStart());
 		ctrl(KeyEvent.KEYCODE_F);
 		assertEquals(12, text.getSelectionStart());
+		type("a", 1);
+		ctrl(KeyEvent.KEYCODE_B);
+		assertEquals(1, text.getSelectionStart());
 		text.setSelection(0);
 		ctrl(KeyEvent.KEYCODE_L);
 		assertEquals(0, text.getSelectionEnd());

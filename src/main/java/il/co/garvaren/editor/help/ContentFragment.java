@@ -34,9 +34,9 @@ public class ContentFragment extends Fragment {
 		SharedPreferences sp=
 				PreferenceManager.getDefaultSharedPreferences(getActivity());
 		Editor spe = sp.edit();
-		// The stored size is the size before this change. Example: at 80 px, reduce stores 80 and
+		// The stored size is the size after this change. Example: at 80 px, reduce stores and
 		// shows 65.
-		spe.putFloat("FontSize1", fontSize).commit();
+		spe.putFloat("FontSize1", fontSize-15).commit();
 		// Pixel units match getTextSize(), so each step is exactly 15 px.
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize-15);
 		SpeechManager sm=SpeechManager.getInstance(getActivity());
@@ -47,7 +47,7 @@ public class ContentFragment extends Fragment {
 		SharedPreferences sp= 
 					PreferenceManager.getDefaultSharedPreferences(getActivity());
 		Editor spe = sp.edit();
-		spe.putFloat("FontSize1", fontSize).commit();
+		spe.putFloat("FontSize1", fontSize+15).commit();
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize+15);
 		SpeechManager sm=SpeechManager.getInstance(getActivity());
 		sm.speak(getString(R.string.fontEnlarged));
