@@ -450,13 +450,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 
 		btnBackSentence = (ImageButton) v_1.findViewById(R.id.ibBackSentence);
-		btnBackSentence.setOnClickListener(new FirstActionClickListener(this));
+		btnBackSentence.setOnClickListener(new SentenceBackClickListener(this));
 		
 		btnForwardSentence = (ImageButton) v_1.findViewById(R.id.ibForwordSentence);
-		btnForwardSentence.setOnClickListener(new SecondActionClickListener(this));
+		btnForwardSentence.setOnClickListener(new SentenceForwardClickListener(this));
 		
 		btnSelect = (ImageButton) v_1.findViewById(R.id.ibSelect);
-		btnSelect.setOnClickListener(new ThirdActionClickListener(this));
+		btnSelect.setOnClickListener(new SelectWordClickListener(this));
 		
 		// Capture Intent Data  ------------------------------------------------------
 		
@@ -499,18 +499,18 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		editText.setOnKeyListener(new EditorKeyListener(this));
 		
 		btnSpell = (ImageButton) v_1.findViewById(R.id.ibSpell);
-		btnSpell.setOnClickListener(new ClickActionListener(this));
+		btnSpell.setOnClickListener(new SentenceReadClickListener(this));
 				
 		// SAVE DOC BUTTON LISTENER --------------------------------------------------------------------
 		
 		btnDoc = (ImageButton) v_1.findViewById(R.id.ibDoc);
-		btnDoc.setOnClickListener(new SaveClickListener2(this));
+		btnDoc.setOnClickListener(new SpeakTextClickListener(this));
 		
 		editText.addTextChangedListener(new EditTextWatcher(this));
 
-		btnRight.setOnClickListener(new OptionsClickListener(this));
-		btnLeft.setOnClickListener(new ExtraClickListener(this));		
-		btnMoveCaretToEnd.setOnClickListener(new ApplyClickListener(this));
+		btnRight.setOnClickListener(new WordForwardClickListener(this));
+		btnLeft.setOnClickListener(new WordBackClickListener(this));		
+		btnMoveCaretToEnd.setOnClickListener(new MoveToEndClickListener(this));
 
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -2,10 +2,10 @@ package il.co.garvaren.editor;
 
 import android.view.View;
 
-class ThirdActionClickListener implements View.OnClickListener {
+class SelectWordClickListener implements View.OnClickListener {
 	  
 	final EditorFragment editor;
-	ThirdActionClickListener(EditorFragment editor) {
+	SelectWordClickListener(EditorFragment editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The toolbar's left button: one word back, as Ctrl+N.
  */
-class ExtraClickListener implements View.OnClickListener {
+class WordBackClickListener implements View.OnClickListener {
 	final EditorFragment editor;
 
-	ExtraClickListener(EditorFragment editor) {
+	WordBackClickListener(EditorFragment editor) {
 		this.editor = editor;
 	}
 

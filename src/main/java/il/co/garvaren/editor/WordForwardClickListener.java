@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The toolbar's right button: one word forward, as Ctrl+P.
  */
-class OptionsClickListener implements View.OnClickListener {
+class WordForwardClickListener implements View.OnClickListener {
 	final EditorFragment editor;
 
-	OptionsClickListener(EditorFragment editor) {
+	WordForwardClickListener(EditorFragment editor) {
 		this.editor = editor;
 	}
 

@@ -2,10 +2,10 @@ package il.co.garvaren.editor;
 
 import android.view.View;
 
-class FirstActionClickListener implements View.OnClickListener {
+class SentenceBackClickListener implements View.OnClickListener {
 	
 	final EditorFragment editor;
-	FirstActionClickListener(EditorFragment editor) {
+	SentenceBackClickListener(EditorFragment editor) {
 		this.editor = editor;
 	}
 

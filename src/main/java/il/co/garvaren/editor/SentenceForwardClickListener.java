@@ -2,11 +2,11 @@ package il.co.garvaren.editor;
 
 import android.view.View;
 
-class SecondActionClickListener implements View.OnClickListener {
+class SentenceForwardClickListener implements View.OnClickListener {
 
 	final EditorFragment editor;
 	
-	SecondActionClickListener(EditorFragment editor) {
+	SentenceForwardClickListener(EditorFragment editor) {
 		this.editor = editor;
 	}
 

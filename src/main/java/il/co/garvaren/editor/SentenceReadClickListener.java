@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * On click it starts sentence reading, the same action as Ctrl+S.
  */
-class ClickActionListener implements View.OnClickListener {
+class SentenceReadClickListener implements View.OnClickListener {
 	final EditorFragment editorFragment;
-	ClickActionListener(EditorFragment editorFragment) {
+	SentenceReadClickListener(EditorFragment editorFragment) {
 		this.editorFragment = editorFragment;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The toolbar's end button: puts the caret at the end of the text.
  */
-class ApplyClickListener implements View.OnClickListener {
+class MoveToEndClickListener implements View.OnClickListener {
 	final EditorFragment editor;
 
-	ApplyClickListener(EditorFragment editor) {
+	MoveToEndClickListener(EditorFragment editor) {
 		this.editor = editor;
 	}
 

@@ -2,9 +2,9 @@ package il.co.garvaren.editor;
 
 import android.view.View;
 
-class SaveClickListener2 implements View.OnClickListener {
+class SpeakTextClickListener implements View.OnClickListener {
 	final EditorFragment editorFragment;
-	SaveClickListener2(EditorFragment editorFragment) {
+	SpeakTextClickListener(EditorFragment editorFragment) {
 		this.editorFragment = editorFragment;
 	}
 
