@@ -721,7 +721,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				// In preview mode the keyboard is hidden after 1 s.
 				if (editMode == false) {
 
-					handler.postDelayed(new HideKeyboardRunnable2(this), 1000);	
+					handler.postDelayed(new HideKeyboardRunnable(this), 1000);	
 				}
 			}
 
@@ -1444,7 +1444,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 	
 
-	void speakPreviousWord(){
+	void speakPreviousSentence(){
 		speakOnMove = false;
 		int cursorPos = editText.getSelectionStart();
 		String allText = editText.getText().toString();
@@ -1539,7 +1539,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		editText.setSelection(cursor);
 
 
-		dotHandler.postDelayed(new EditorRefreshRunnable(this), 100);
+		dotHandler.postDelayed(new SentenceForwardSpeechRunnable(this), 100);
 		
 	}
 
@@ -1581,7 +1581,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 		}
 
-		dotHandler.postDelayed(new EditorRefreshTaskRunnable(this), 100);	
+		dotHandler.postDelayed(new SentenceBackSpeechRunnable(this), 100);	
 		
 	}
 
@@ -2223,7 +2223,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 		if (speakOnMove)
 		{
-			speakPreviousWord();		
+			speakPreviousSentence();		
 		}else{						
 			speakWholeText();				
 		}		
@@ -2267,7 +2267,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				
 				nearSensor = true;
 				
-				new Handler().postDelayed(new CleanupRunnable(this), 1000);
+				new Handler().postDelayed(new StartDictationRunnable(this), 1000);
 
 			}else if (values[0]> 3.0f && continuousRecord == false && nearSensor==true){
 				

@@ -54,7 +54,7 @@ class EditorKeyListener implements View.OnKeyListener {
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_D) {
 			editor.speakWholeText();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_T) {
-			editor.speakPreviousWord();
+			editor.speakPreviousSentence();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_E) {
 			editor.moveCursorToEnd();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_L) {

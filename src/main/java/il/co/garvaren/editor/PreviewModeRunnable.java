@@ -13,6 +13,6 @@ class PreviewModeRunnable implements Runnable {
 	@Override
 	public void run() {
 		editor.editMode = false;
-		new HideKeyboardRunnable2(editor).run();
+		new HideKeyboardRunnable(editor).run();
 	}
 }

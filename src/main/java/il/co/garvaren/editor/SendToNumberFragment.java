@@ -57,7 +57,7 @@ public class SendToNumberFragment extends Fragment {
 		okButton.setOnClickListener(new  OkClickListener(this));
 		
 		cancelButton = (Button)v.findViewById(R.id.btnCancelSMS);
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new CancelNumberClickListener(this));
 		return v;
 	}
 	

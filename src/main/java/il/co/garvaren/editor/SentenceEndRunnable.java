@@ -12,6 +12,6 @@ class SentenceEndRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		editor.speakPreviousWord();
+		editor.speakPreviousSentence();
 	}
 }

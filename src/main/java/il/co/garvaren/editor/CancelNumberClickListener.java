@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button: finishes with RESULT_CANCELED and no intent, so no number is returned.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class CancelNumberClickListener implements View.OnClickListener {
 	
 	private final SendToNumberFragment caller;
 
-	CancelClickListener2(SendToNumberFragment caller) {
+	CancelNumberClickListener(SendToNumberFragment caller) {
 		this.caller = caller;
 	}
 

@@ -3,9 +3,9 @@ package il.co.garvaren.editor;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-class HideKeyboardRunnable2 implements Runnable {
+class HideKeyboardRunnable implements Runnable {
 	final EditorFragment editor;
-	HideKeyboardRunnable2(EditorFragment editor) {
+	HideKeyboardRunnable(EditorFragment editor) {
 		this.editor = editor;
 	}
 	

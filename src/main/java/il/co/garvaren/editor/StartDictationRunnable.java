@@ -4,10 +4,10 @@ package il.co.garvaren.editor;
  * A second after the proximity sensor read near: if it still does, dictation starts with the
  * editor hidden and music muted.
  */
-class CleanupRunnable implements Runnable {
+class StartDictationRunnable implements Runnable {
 	final EditorFragment editor;
 
-	CleanupRunnable(EditorFragment editor) {
+	StartDictationRunnable(EditorFragment editor) {
 		this.editor = editor;
 	}
 
