@@ -141,7 +141,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	boolean busy = false;
 	boolean scrolling = false;
 
-	static boolean sDemoChecked = false;
+	static boolean smsSending = false;
 	
 	
 	public EditorFragment() {
@@ -245,7 +245,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
 
@@ -393,7 +393,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
-		View v_1 = inflater.inflate(R.layout.activity_main, container, false);
+		View view = inflater.inflate(R.layout.activity_main, container, false);
 
 		
 		try{	
@@ -425,7 +425,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 
 		//capture main view controls.		
-		editText = (EditText)v_1.findViewById(R.id.editText1);	
+		editText = (EditText)view.findViewById(R.id.editText1);	
 		registerForContextMenu(editText);
 		
 		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());				
@@ -449,13 +449,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		}
 
 
-		btnBackSentence = (ImageButton) v_1.findViewById(R.id.ibBackSentence);
+		btnBackSentence = (ImageButton) view.findViewById(R.id.ibBackSentence);
 		btnBackSentence.setOnClickListener(new SentenceBackClickListener(this));
 		
-		btnForwardSentence = (ImageButton) v_1.findViewById(R.id.ibForwordSentence);
+		btnForwardSentence = (ImageButton) view.findViewById(R.id.ibForwordSentence);
 		btnForwardSentence.setOnClickListener(new SentenceForwardClickListener(this));
 		
-		btnSelect = (ImageButton) v_1.findViewById(R.id.ibSelect);
+		btnSelect = (ImageButton) view.findViewById(R.id.ibSelect);
 		btnSelect.setOnClickListener(new SelectWordClickListener(this));
 		
 		// Capture Intent Data  ------------------------------------------------------
@@ -492,18 +492,18 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 		editText.setOnTouchListener(new EditorTouchListener(this));
 		
-		btnLeft = (ImageButton) v_1.findViewById(R.id.ibLeft);	
-		btnRight = (ImageButton) v_1.findViewById(R.id.ibRight);
-		btnMoveCaretToEnd = (ImageButton) v_1.findViewById(R.id.ibMoveCaretToEnd);
+		btnLeft = (ImageButton) view.findViewById(R.id.ibLeft);	
+		btnRight = (ImageButton) view.findViewById(R.id.ibRight);
+		btnMoveCaretToEnd = (ImageButton) view.findViewById(R.id.ibMoveCaretToEnd);
 
 		editText.setOnKeyListener(new EditorKeyListener(this));
 		
-		btnSpell = (ImageButton) v_1.findViewById(R.id.ibSpell);
+		btnSpell = (ImageButton) view.findViewById(R.id.ibSpell);
 		btnSpell.setOnClickListener(new SentenceReadClickListener(this));
 				
 		// SAVE DOC BUTTON LISTENER --------------------------------------------------------------------
 		
-		btnDoc = (ImageButton) v_1.findViewById(R.id.ibDoc);
+		btnDoc = (ImageButton) view.findViewById(R.id.ibDoc);
 		btnDoc.setOnClickListener(new SpeakTextClickListener(this));
 		
 		editText.addTextChangedListener(new EditTextWatcher(this));
@@ -532,7 +532,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		}
 
 		
-		return v_1;
+		return view;
 	}
 
 	
@@ -1988,13 +1988,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		return false;
 	}
 
 
 	@Override
-	public void onGetSuggestions(SuggestionsInfo[] arg0) {
+	public void onGetSuggestions(SuggestionsInfo[] results) {
 
 	}
 
@@ -2007,9 +2007,9 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 */
 	@Override
 	public void onGetSentenceSuggestions(
-			android.view.textservice.SentenceSuggestionsInfo[] arg0) {
+			android.view.textservice.SentenceSuggestionsInfo[] results) {
 
-		if (arg0.length < 1) {
+		if (results.length < 1) {
 		
 			return;
 		}
@@ -2020,7 +2020,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			String curr = getString(R.string.current);
 			String selected = getString(R.string.selected);
 
-			int infoNum = arg0[0].getSuggestionsCount();
+			int infoNum = results[0].getSuggestionsCount();
 			// The header entry (current, selected, the target up to its first punctuation, then
 			// its letters each followed by a space) is added only if the first word has
 			// alternatives.
@@ -2029,7 +2029,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				//Check whether first item has alternative suggestions
 				//Otherwise do not add it
 
-				int suggsNum = arg0[0].getSuggestionsInfoAt(0).getSuggestionsCount();				
+				int suggsNum = results[0].getSuggestionsInfoAt(0).getSuggestionsCount();				
 				if (suggsNum > 0){
 					String sentence = "";
 
@@ -2056,7 +2056,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 				// add alternative suggestions
 				for (int i=0;i<infoNum ; i++){
-					android.view.textservice.SuggestionsInfo info = arg0[0].getSuggestionsInfoAt(i);
+					android.view.textservice.SuggestionsInfo info = results[0].getSuggestionsInfoAt(i);
 
 					int wordNum = info.getSuggestionsCount();
 
@@ -2419,11 +2419,11 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
 
-			ClipData abc = clipboard.getPrimaryClip();
+			ClipData clip = clipboard.getPrimaryClip();
 			// The text is replaced only when the clip holds exactly one item. A missing clip is
 			// swallowed by the catch, and the paste is not logged.
-			if (abc.getItemCount() == 1){
-				String sText = abc.getItemAt(0).getText().toString();
+			if (clip.getItemCount() == 1){
+				String sText = clip.getItemAt(0).getText().toString();
 				editText.setText(sText);
 			}
 			

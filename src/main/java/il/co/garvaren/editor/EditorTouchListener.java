@@ -14,14 +14,14 @@ class EditorTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean gestureResult = false;
-		int pointers = MotionEventCompat.getActionMasked(event);
-		// A value of 5 sets invertedGestures, but only with more than one pointer down; 0 clears
-		// it; any other value leaves it unchanged.
-		if (pointers == 5) {
+		int action = MotionEventCompat.getActionMasked(event);
+		// A second finger down sets invertedGestures, but only with more than one pointer down; the
+		// first finger down clears it; any other action leaves it unchanged.
+		if (action == MotionEvent.ACTION_POINTER_DOWN) {
 			if (event.getPointerCount() > 1) {
 				editor.invertedGestures = true;
 			}
-		} else if (pointers == 0) {
+		} else if (action == MotionEvent.ACTION_DOWN) {
 			editor.invertedGestures = false;
 		}
 		// Both detectors see every event, the gesture detector first; only its result is returned.

@@ -12,14 +12,14 @@ import android.widget.EditText;
 public class SaveFileFragment extends Fragment {
 	
 	EditText fileNameInput;
-	String fileContent;
+	String fileName;
 	Button saveButton;
 	
 	@Override
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		 View v = inflater.inflate(R.layout.save_file_dialog, container, false);
 		 this.fileNameInput = (EditText) v.findViewById(R.id.etSaveFile);
-		 this.fileNameInput.setText(this.fileContent);
+		 this.fileNameInput.setText(this.fileName);
 		 this.saveButton = (Button) v.findViewById(R.id.btnSaveOK);
 		 this.saveButton.setOnClickListener(new SaveClickListener(this));
 		 return v;
@@ -38,7 +38,7 @@ public class SaveFileFragment extends Fragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.fileContent = this.getActivity().getIntent().getStringExtra("il.co.garvaren.file_content");		
+		this.fileName = this.getActivity().getIntent().getStringExtra("il.co.garvaren.file_content");		
 		super.onCreate(savedInstanceState);
 	}	
 		

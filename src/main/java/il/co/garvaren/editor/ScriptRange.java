@@ -7,10 +7,10 @@ public class ScriptRange {
     private String engineName;
     private String languageTag;
 
-    public ScriptRange(int block, String engineName, String languageTab) {
+    public ScriptRange(int block, String engineName, String languageTag) {
         this.setBlock(block);
         this.engineName = engineName;
-        this.languageTag = languageTab;
+        this.languageTag = languageTag;
     }
 
     public String getEngineName() {

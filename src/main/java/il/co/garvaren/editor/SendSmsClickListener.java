@@ -34,9 +34,9 @@ class SendSmsClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Busy flag: set while sending and cleared in finally, so a click that arrives while it is
 		// true does nothing.
-		if (!EditorFragment.sDemoChecked) {
+		if (!EditorFragment.smsSending) {
 			try {
-				EditorFragment.sDemoChecked = true;
+				EditorFragment.smsSending = true;
 				SmsManager smsManager = SmsManager.getDefault();
 				// Splits long text into SMS-sized parts so that one call sends them all.
 				ArrayList<String> parts = smsManager
@@ -58,7 +58,7 @@ class SendSmsClickListener implements DialogInterface.OnClickListener {
 						.setPositiveButton(errorButtonText,
 								null).show();
 			} finally {
-				EditorFragment.sDemoChecked = false;
+				EditorFragment.smsSending = false;
 			}
 		}
 	}

@@ -190,10 +190,10 @@ public class SpeechManager extends UtteranceProgressListener implements TextToSp
             if (!language.equalsIgnoreCase(segLanguage)) {
                 // emit current segment
                 if (!segText.equals("")) {
-                    SpeechSegment segument = new SpeechSegment();
-                    segument.language = language;
-                    segument.text = segText;
-                    segmts.add(segument);
+                    SpeechSegment segment = new SpeechSegment();
+                    segment.language = language;
+                    segment.text = segText;
+                    segmts.add(segment);
                 }
                 segText = word;
                 language = segLanguage;
