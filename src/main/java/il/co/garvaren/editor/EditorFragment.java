@@ -294,7 +294,6 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	public void onResults(Bundle results) {
 		try{
 
-			String str = new String();
 			ArrayList data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 			if (data.size()>0){
 				String sTempText = editText.getText().toString();
@@ -404,7 +403,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 			// Before API 18 the check uses language codes, "iw" being Java's legacy code for
 			// Hebrew.
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
 				if (locLangCode.equalsIgnoreCase("he") ||
 						locLangCode.equalsIgnoreCase("ar") ||
@@ -428,7 +427,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		editText = (EditText)view.findViewById(R.id.editText1);	
 		registerForContextMenu(editText);
 		
-		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());				
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());				
 		boolean showSpellingSuggestions = prefs.getBoolean("SpellSuggestions", false);
 
 		if (showSpellingSuggestions) {
@@ -516,7 +515,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// The size is in raw pixels, matching the COMPLEX_UNIT_PX steps in reduceFont and
 		// enlargeFont; the default is 150 px.
-		float fs = prefs.getFloat("FontSize", (float)150);
+		float fs = prefs.getFloat("FontSize", 150f);
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fs);
 
 		// load page according to preferences
@@ -542,7 +541,6 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		String phoneNo = "";
 		try {
 			
-			String[] projection = {ContactsContract.CommonDataKinds.Phone.NUMBER ,ContactsContract.CommonDataKinds.Phone._ID };
 			Cursor pCur = getActivity()
 							.getContentResolver()
 							.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
@@ -554,7 +552,6 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			if (pCur.getCount()>0){
 				pCur.moveToFirst();
 
-				String[] columnNames = pCur.getColumnNames();
 				phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				System.out.println(phoneNo);
 			}else{
@@ -680,7 +677,6 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		}else{
 			if(requestCode == 3 && resultCode == Activity.RESULT_OK){	
 				 
-					 String hi = this.getString(R.string.Hi);                  
 		             
 		             String sms = this.getString(R.string.InviteFriend);
 		             
@@ -745,7 +741,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				//Reset TTS
 				SpeechManager.getInstance(getActivity()).release();
 
-				SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 				boolean showSpellingSuggestions = prefs.getBoolean("SpellSuggestions", false);
 
 				if (showSpellingSuggestions) {
@@ -1696,9 +1692,8 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 
-		// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
 		if (editMode ) {
-			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);			
+			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);			
 		}
 		else {
 			((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);			
@@ -1820,22 +1815,19 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	@Override
 	public void onResume() {
 		super.onResume();
-		android.view.textservice.TextServicesManager tsm;
 
-		tsm = (android.view.textservice.TextServicesManager) getActivity().getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
-		textServicesManager = tsm;	
+		textServicesManager = (TextServicesManager) getActivity().getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
 
 		try{
 			// If no session can be created, spellSession stays null and spell requests fall to
 			// their catch path.
-			android.view.textservice.SpellCheckerSession scs = textServicesManager.newSpellCheckerSession( null, Locale.getDefault(), this, false);
-			spellSession = scs;
+			spellSession = textServicesManager.newSpellCheckerSession( null, Locale.getDefault(), this, false);
 		}catch(Exception e){
 
 		}
 
 		// retrieve whether to start edit,preview or speech mode
-		SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		recordMode = prefs.getBoolean("bRecordMode", false);
 		editMode = prefs.getBoolean("bEditMode", true);
@@ -1964,7 +1956,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			int end = Math.max(cursorStart, size);
 
 			textBox.getText().replace(start, end, selectedText, 0, selectedText.length());
-			android.os.Handler handler=new android.os.Handler();
+			Handler handler=new Handler();
 
 			handler.postDelayed(new SpeakSelectionRunnable(this, selectedText), 500);
 			
@@ -2007,7 +1999,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	 */
 	@Override
 	public void onGetSentenceSuggestions(
-			android.view.textservice.SentenceSuggestionsInfo[] results) {
+			SentenceSuggestionsInfo[] results) {
 
 		if (results.length < 1) {
 		
@@ -2056,7 +2048,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 				// add alternative suggestions
 				for (int i=0;i<infoNum ; i++){
-					android.view.textservice.SuggestionsInfo info = results[0].getSuggestionsInfoAt(i);
+					SuggestionsInfo info = results[0].getSuggestionsInfoAt(i);
 
 					int wordNum = info.getSuggestionsCount();
 
@@ -2152,9 +2144,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 	private void saveToFile(){
 		String sBody = getTextForSend();
 		try{
-			String FILENAME = fileName;		
-			FileOutputStream fos;
-			fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			FileOutputStream fos = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 			fos.write(sBody.getBytes());
 
 			fos.close();

@@ -13,7 +13,6 @@ class EditorTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean gestureResult = false;
 		int action = MotionEventCompat.getActionMasked(event);
 		// A second finger down sets invertedGestures, but only with more than one pointer down; the
 		// first finger down clears it; any other action leaves it unchanged.
@@ -25,7 +24,7 @@ class EditorTouchListener implements View.OnTouchListener {
 			editor.invertedGestures = false;
 		}
 		// Both detectors see every event, the gesture detector first; only its result is returned.
-		gestureResult = editor.gestureDetector.onTouchEvent(event);
+		boolean gestureResult = editor.gestureDetector.onTouchEvent(event);
 		editor.scaleDetector.onTouchEvent(event);
 		return gestureResult;
 	}

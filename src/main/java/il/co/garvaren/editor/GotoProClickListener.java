@@ -15,7 +15,7 @@ class GotoProClickListener implements View.OnClickListener {
     
     void sendAnalyticsEvent(String cat, String act, String what) {
         com.google.a.a.a.p tracker = com.google.a.a.a.p.a((Context) this.fragment.getActivity());
-        tracker.a(com.google.a.a.a.au.a(cat, act, what, (long) 1).a());   	
+        tracker.a(com.google.a.a.a.au.a(cat, act, what, 1L).a());   	
     }
 
 	@Override

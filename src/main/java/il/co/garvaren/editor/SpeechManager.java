@@ -79,15 +79,12 @@ public class SpeechManager extends UtteranceProgressListener implements TextToSp
     }
 
     String languageTagForCode(int langCode) {
-        String retVal = "";
         for (int i=0; i<3; i++) {
             if (this.languageConfigs[i].isInRange(langCode)) {
-                retVal = this.languageConfigs[i].getLanguageTag();
-                return retVal;
+                return this.languageConfigs[i].getLanguageTag();
             }
         }
-        retVal = this.languageConfigs[0].getLanguageTag();
-        return retVal;
+        return this.languageConfigs[0].getLanguageTag();
     }
 
     String validEngineOrDefault(Context context, String engineName) {
@@ -185,8 +182,7 @@ public class SpeechManager extends UtteranceProgressListener implements TextToSp
             if (word.length() == 0)
                 continue;
             char firstSymbol = word.charAt(0);
-            int intCode = (int) firstSymbol;
-            String segLanguage = this.languageTagForCode(intCode);
+            String segLanguage = this.languageTagForCode(firstSymbol);
             if (!language.equalsIgnoreCase(segLanguage)) {
                 // emit current segment
                 if (!segText.equals("")) {

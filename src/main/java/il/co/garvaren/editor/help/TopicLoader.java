@@ -46,8 +46,7 @@ public class TopicLoader extends AsyncTask<String,Void,Void> {
 	@Override
 	protected Void doInBackground(String...params) {
 		//parse
-		Void result=parseXml(params);
-		return result;
+		return parseXml(params);
 	}
 	@Override
 	protected void onPostExecute(Void result) {
