@@ -507,8 +507,8 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 		editText.addTextChangedListener(new EditTextWatcher(this));
 
-		btnRight.setOnClickListener(new WordForwardClickListener(this));
-		btnLeft.setOnClickListener(new WordBackClickListener(this));		
+		btnRight.setOnClickListener(new PreviousWordClickListener(this));
+		btnLeft.setOnClickListener(new NextWordClickListener(this));		
 		btnMoveCaretToEnd.setOnClickListener(new MoveToEndClickListener(this));
 
 
@@ -1333,12 +1333,12 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 
 	}
 
-	void moveWordForward(){
+	void moveToPreviousWord(){
 
 		// beep if pattern needs to repeat
 		long tCurrentTime = System.currentTimeMillis();
 
-		// lastWordTime is shared with moveWordBackward and speakWordAtCaret, so all word moves
+		// lastWordTime is shared with moveToNextWord and speakWordAtCaret, so all word moves
 		// together allow one per 300 ms.
 		if (tCurrentTime - lastWordTime < 300)
 			return;
@@ -1388,7 +1388,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		wordHandler.postDelayed(new SpeakMessageRunnable(this, hintWord), 100);
 	}
 
-	void moveWordBackward(){
+	void moveToNextWord(){
 
 		long tCurrentTime = System.currentTimeMillis();
 
@@ -1723,13 +1723,13 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 					if (invertedGestures)
 						moveSentenceBackward();
 					else
-						moveWordForward();
+						moveToPreviousWord();
 				}
 				else {
 					if (invertedGestures)
 						moveSentenceForward();
 					else
-						moveWordBackward();
+						moveToNextWord();
 				}
 				break;
 			case 2:
@@ -1748,14 +1748,14 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 					if (invertedGestures)
 						moveSentenceForward();
 					else
-						moveWordBackward();
+						moveToNextWord();
 				}
 				else
 				{
 					if (invertedGestures)
 						moveSentenceBackward();
 					else
-						moveWordForward();
+						moveToPreviousWord();
 				}
 				break;
 			case 2:

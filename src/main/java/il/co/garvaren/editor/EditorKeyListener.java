@@ -62,9 +62,9 @@ class EditorKeyListener implements View.OnKeyListener {
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_S) {
 			editor.startSentenceRead();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_P) {
-			editor.moveWordForward();
+			editor.moveToPreviousWord();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_N) {
-			editor.moveWordBackward();
+			editor.moveToNextWord();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_Z) {
 			editor.enlargeFont();
 		} else if (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_R) {
