@@ -990,10 +990,10 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 			MenuInflater inflater = popup.getMenuInflater();
 			inflater.inflate(R.menu.context_mode, popup.getMenu());
 
-			final String title = this.getString(R.string.previewMode);
-			final String title2 = this.getString(R.string.editMode);
-			final String title3 = this.getString(R.string.recordMode);
-			popup.setOnMenuItemClickListener(new ItemMenuListener(this, item, title2, title, title3));
+			final String previewTitle = this.getString(R.string.previewMode);
+			final String editTitle = this.getString(R.string.editMode);
+			final String recordTitle = this.getString(R.string.recordMode);
+			popup.setOnMenuItemClickListener(new ModeMenuListener(this, item, editTitle, previewTitle, recordTitle));
 			popup.show();
 
 			return true;
@@ -1006,8 +1006,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		case R.id.mnuZoomInOut:
 
 			popup = new PopupMenu(getActivity(), btnLeft);
-			MenuInflater inflater2 = popup.getMenuInflater();
-			inflater2.inflate(R.menu.context_zoom_fonts, popup.getMenu());
+			popup.getMenuInflater().inflate(R.menu.context_zoom_fonts, popup.getMenu());
 			popup.setOnMenuItemClickListener(new ZoomMenuListener(this));
 			popup.show();
 			return true;
@@ -1064,8 +1063,7 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		case R.id.mnuCopyPast:
 
 			PopupMenu popup2 = new PopupMenu(getActivity(), btnLeft);
-			MenuInflater inflater3 = popup2.getMenuInflater();
-			inflater3.inflate(R.menu.copy_past, popup2.getMenu());
+			popup2.getMenuInflater().inflate(R.menu.copy_past, popup2.getMenu());
 			popup2.setOnMenuItemClickListener(new ClipboardMenuListener(this));
 			popup2.show();
 
@@ -2381,15 +2379,14 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 				String sNumber = getString(R.string.number);
 				String smsDialog = getString(R.string.smsDialog);
 				String OK = getString(R.string.OK);
-				String SMSsuccessfully = getString(R.string.SMSsuccessfully);
 				String SMSError = getString(R.string.SMSError);
 
-				String myString = sendTo + " " + displayName + " " + sNumber + " " + phoneNumber;
+				String message = sendTo + " " + displayName + " " + sNumber + " " + phoneNumber;
 
 				new AlertDialog.Builder(getActivity())
 				.setCancelable(false)
 				.setTitle(smsDialog)
-				.setMessage(myString)
+				.setMessage(message)
 				.setPositiveButton(OK, new SendSmsClickListener(this, sms, phoneNumber, smsDialog, SMSError,OK))
 				.setNegativeButton(android.R.string.cancel, new IgnoreClickListener(this))
 				.show();
@@ -2468,8 +2465,8 @@ SpellCheckerSession.SpellCheckerSessionListener, SpeechCallback, RecognitionList
 		
 	}
 	
-	void switchToSpeechMode(MenuItem item, String title3) {
-		item.setTitle(title3);
+	void switchToSpeechMode(MenuItem item, String title) {
+		item.setTitle(title);
 		item.setIcon(R.drawable.microphone);
 		
 		editMode = true;

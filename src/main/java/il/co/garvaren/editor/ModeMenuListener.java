@@ -6,14 +6,14 @@ import android.widget.PopupMenu;
 /**
  * The mode popup's choices; item is the options menu's mode item, whose title shows the mode.
  */
-class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+class ModeMenuListener implements PopupMenu.OnMenuItemClickListener {
 	final EditorFragment editor;
 	private final MenuItem item;
 	private final String editTitle;
 	private final String previewTitle;
 	private final String recordTitle;
 
-	ItemMenuListener(EditorFragment editor, MenuItem item, String editTitle, String previewTitle, String recordTitle) {
+	ModeMenuListener(EditorFragment editor, MenuItem item, String editTitle, String previewTitle, String recordTitle) {
 		this.editor = editor;
 		this.item = item;
 		this.editTitle = editTitle;
